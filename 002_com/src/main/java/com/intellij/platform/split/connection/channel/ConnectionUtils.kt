@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.channel
+
+class ConnectionUtils private constructor()

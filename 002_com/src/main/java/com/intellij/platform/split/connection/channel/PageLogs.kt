@@ -1,0 +1,5 @@
+package com.intellij.platform.split.connection.channel
+
+import com.intellij.openapi.diagnostic.Logger
+
+val pageLogger: Logger = Logger.getInstance(FlushingChannel::class.java)

@@ -1,0 +1,20 @@
+package com.intellij.platform.split.connection.network.turn
+
+import com.intellij.platform.split.connection.network.turn.data.ChannelState
+import java.net.InetSocketAddress
+import org.ice4j.TransportAddress
+import org.ice4j.message.Message
+
+private class ChannelBindWithNonceRequest(
+   private val client: TurnClient,
+   private val channelNumber: Char,
+   private val peerAddress: TransportAddress
+) : suspend (Message) -> Message {
+   override suspend fun invoke(message: Message): Message {
+      val info = client.getOrPutChannelInfo(channelNumber, peerAddress as InetSocketAddress)
+      info.state.set(ChannelState.ACTIVE)
+      info.updateChannelLifetimeFromNow()
+
+      return message
+   }
+}

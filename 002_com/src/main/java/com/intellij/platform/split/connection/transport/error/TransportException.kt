@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.transport.error
+
+class TransportException(text: String) : Exception(text)

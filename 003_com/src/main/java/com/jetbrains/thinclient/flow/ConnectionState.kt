@@ -1,0 +1,6 @@
+package com.jetbrains.thinclient.flow
+
+sealed interface ConnectionState {
+  suspend fun validate()
+  fun getKey(): String
+}

@@ -1,0 +1,3 @@
+package com.jetbrains.thinclient.flow
+
+class ConnectionUtils private constructor()

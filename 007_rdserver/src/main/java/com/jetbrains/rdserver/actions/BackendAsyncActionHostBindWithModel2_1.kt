@@ -1,0 +1,13 @@
+package com.jetbrains.rdserver.actions
+
+import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
+import com.jetbrains.rd.ide.model.PresentationModel
+
+private class BackendAsyncActionHostBindWithModel2_1(
+  val host: BackendAsyncActionHost,
+  val request: AsyncActionUpdateRequest,
+) {
+  suspend operator fun invoke(): PresentationModel? {
+    return host.updateAction(request)
+  }
+}

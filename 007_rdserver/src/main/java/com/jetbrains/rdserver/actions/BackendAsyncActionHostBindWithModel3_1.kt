@@ -1,0 +1,13 @@
+package com.jetbrains.rdserver.actions
+
+import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
+import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
+
+private class BackendAsyncActionHostBindWithModel3_1(
+  val host: BackendAsyncActionHost,
+  val request: AsyncActionUpdateRequest,
+) {
+  suspend operator fun invoke(): AsyncActionGroupExpandResponse {
+    return host.expandGroup(request)
+  }
+}

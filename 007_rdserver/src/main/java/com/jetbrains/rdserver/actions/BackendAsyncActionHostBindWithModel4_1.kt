@@ -1,0 +1,13 @@
+package com.jetbrains.rdserver.actions
+
+import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
+import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
+
+private class BackendAsyncActionHostBindWithModel4_1(
+  val host: BackendAsyncActionHost,
+  val request: AsyncActionRearrangeRequest,
+) {
+  suspend operator fun invoke(): AsyncActionGroupExpandResponse {
+    return host.rearrangeActions(request)
+  }
+}

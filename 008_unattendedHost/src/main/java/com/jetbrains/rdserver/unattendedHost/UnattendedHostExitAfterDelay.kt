@@ -1,0 +1,11 @@
+package com.jetbrains.rdserver.unattendedHost
+
+import com.intellij.openapi.application.ApplicationManager
+import kotlinx.coroutines.delay
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+internal suspend fun unattendedHostExitAfterDelay(delayMillis: Int) {
+  delay(delayMillis.toDuration(DurationUnit.MILLISECONDS))
+  ApplicationManager.getApplication().exit()
+}
