@@ -66,10 +66,10 @@ public class PolylineShape extends Element {
 
 	public Bend addBendAt(double x, double y) {
 		// Returns null when no segment lies within 5 units of the point; otherwise mode 1 takes
-		// the replace branch at the node of bend pos.
+		// the replace branch at the node of bend pos (the end of the list for the last segment).
 		int pos = hitSegment(x, y);
 		if(pos >= 0)
-			return insertBendAt(x, y, (Bend)bends.get(pos), 1);
+			return insertBendAt(x, y, pos < bendCount() ? (Bend)bends.get(pos) : null, 1);
 		return null;
 	}
 	

@@ -24,7 +24,7 @@ final class RealizerTransferable implements Transferable {
 
 	public Object getTransferData(DataFlavor flavor)
 		throws UnsupportedFlavorException, IOException {
-		if(flavor == DragController.getFlavor()) {
+		if(DragController.getFlavor().equals(flavor)) {
 			// Hands out the stored payload object itself.
 			return payload;
 		}

@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * The editing context a mouse handler works in.
+ */
+public interface Context {
+}

@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * A visual effect run on a view.
+ */
+public interface Effect {
+}

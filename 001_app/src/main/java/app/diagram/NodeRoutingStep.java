@@ -1,0 +1,31 @@
+package app.diagram;
+
+import app.lookup.Edge;
+import app.lookup.EdgeCursor;
+import app.lookup.Shape2;
+
+/**
+ * Routes the edges at one shape as straight lines (drops their bends).
+ */
+final class NodeRoutingStep implements RouteIterator {
+    private final InsertionPlanner planner;
+    private final Shape2 shape;
+
+    NodeRoutingStep(InsertionPlanner planner, Shape2 shape) {
+        this.planner = planner;
+        this.shape = shape;
+    }
+
+    public boolean advance() {
+        if (shape.getGraph() == null) {
+            return true;
+        }
+        for (EdgeCursor edges = shape.getGraph().edges(); edges.ok(); edges.next()) {
+            Edge edge = edges.edge();
+            if (edge.source() == shape || edge.target() == shape) {
+                edge.points.clear();
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.diagram;
+
+/**
+ * The owner of a filter.
+ */
+public interface Owner {
+}

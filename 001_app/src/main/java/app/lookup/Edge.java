@@ -1,0 +1,37 @@
+package app.lookup;
+
+import java.awt.geom.Point2D;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A directed edge of a model. Its points are the bends of its route between the two end nodes.
+ */
+public class Edge implements Link {
+    Model graph;
+    private final Shape2 source;
+    private final Shape2 target;
+    public final List<Point2D> points = new ArrayList<Point2D>();
+    public Object style;
+
+    Edge(Model graph, Shape2 source, Shape2 target) {
+        this.graph = graph;
+        this.source = source;
+        this.target = target;
+    }
+
+    /**
+     * The model holding this edge, or null once it has been removed.
+     */
+    public Model getGraph() {
+        return graph;
+    }
+
+    public Shape2 source() {
+        return source;
+    }
+
+    public Shape2 target() {
+        return target;
+    }
+}

@@ -1,0 +1,33 @@
+// Stands in for the IDE host: the application container (services, message bus, the event thread, exit).
+package com.intellij.openapi.application
+
+import com.intellij.openapi.components.ComponentManager
+import com.intellij.openapi.util.Disposer
+import java.awt.GraphicsEnvironment
+import java.util.concurrent.Future
+import javax.swing.SwingUtilities
+import kotlin.system.exitProcess
+
+open class Application : ComponentManager("applicationService", "applicationListeners") {
+  val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
+
+  val isUnitTestMode: Boolean get() = java.lang.Boolean.getBoolean("idea.is.unit.test")
+
+  val isDispatchThread: Boolean get() = SwingUtilities.isEventDispatchThread()
+
+  fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
+
+  fun invokeAndWait(runnable: Runnable) {
+    if (isDispatchThread) runnable.run() else SwingUtilities.invokeAndWait(runnable)
+  }
+
+  fun executeOnPooledThread(runnable: Runnable): Future<*> = java.util.concurrent.ForkJoinPool.commonPool().submit(runnable)
+
+  fun exit() = exit(false, false, false)
+
+  /** Disposes the application and ends the process; a restart is not supported by this stand-in. */
+  fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean) {
+    Disposer.dispose(this)
+    exitProcess(0)
+  }
+}
