@@ -27,7 +27,7 @@ internal suspend fun getEditorStates(session: ClientAppSession, ids: List<TextCo
              decryptString(99219990 + 30481, 99219990 + 33128, stringKey.toInt()) + ids)
     val at = try {
         val editorHost = BackendEditorHost.getInstance(session)
-        val pe = getEngine(session)
+        val pe = session.getEngine()
         val title = decryptString(99219990 + 30480, -99219990 - 12227, stringKey.toInt())
         pe.softAssertThereIsNoActivePatch(decryptString(99219990 + 30475, 99219990 + 13828, stringKey.toInt()))
         val hadActivePatch = pe.hasActivePatch

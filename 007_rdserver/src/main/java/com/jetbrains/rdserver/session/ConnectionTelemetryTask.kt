@@ -39,11 +39,11 @@ class ConnectionTelemetryTask(
         // Gives up waiting for the connection result after the configured timeout.
         val connectionResult =
           withTimeoutOrNull(com.intellij.platform.split.connection.Y.N.J.R.t().Y()) {
-            config.invoke(nested)
+            config.F(nested)
           }
 
         if (connectionResult == null) {
-          sessionLogger().warn(
+          logger.warn(
             decode(-2115338730 - -3882, 2115338730 - 24555, key.toInt()) + transportType +
             decode(-2115338730 - -3883, 2115338730 - 30254, key.toInt()) + sessionId +
             decode(-2115338730 - -3884, 2115338730 - 12791, key.toInt())

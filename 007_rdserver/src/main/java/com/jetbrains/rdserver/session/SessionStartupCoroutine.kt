@@ -39,7 +39,7 @@ internal class SessionStartupCoroutine(
                 val anyModality = ModalityState.any()
                 withContext(
                     context + anyModality.asContextElement(),
-                    ProjectSessionInitLambda(clientListener, lifetimeDef, projectSession)
+                    BeforeProjectInitLambda(clientListener, lifetimeDef, projectSession)
                 )
                 span.addEvent(decryptString(119929050 - (-5).toChar().code, -119797980 + -(-14845).toChar().code, salt))
                 listenerManager.startDeliveringMessages(projectSession as ClientProjectSession, solution)

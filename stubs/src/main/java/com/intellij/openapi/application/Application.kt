@@ -13,6 +13,8 @@ open class Application : ComponentManager("applicationService", "applicationList
 
   val isUnitTestMode: Boolean get() = java.lang.Boolean.getBoolean("idea.is.unit.test")
 
+  val isInternal: Boolean get() = java.lang.Boolean.getBoolean("idea.is.internal")
+
   val isDispatchThread: Boolean get() = SwingUtilities.isEventDispatchThread()
 
   fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)

@@ -23,6 +23,20 @@ open class Lifetime internal constructor(private val eternal: Boolean = false) {
 
   fun onTermination(closeable: AutoCloseable) = onTermination { closeable.close() }
 
+  /** Adds [action] only while the lifetime is alive; tells whether it was added. */
+  fun onTerminationIfAlive(action: () -> Unit): Boolean {
+    if (!isAlive) return false
+    onTermination(action)
+    return true
+  }
+
+  /** Runs [opening] now and [terminationAction] when the lifetime ends, both only while it is alive. */
+  fun bracketIfAlive(opening: () -> Unit, terminationAction: () -> Unit) {
+    if (!isAlive) return
+    opening()
+    onTermination(terminationAction)
+  }
+
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition()
     onTermination { nested.terminate() }

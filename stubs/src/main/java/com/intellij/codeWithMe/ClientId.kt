@@ -1,0 +1,24 @@
+// Stands in for the IDE host: the id of the client (the local one or a remote one) a piece of work runs for.
+package com.intellij.codeWithMe
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+data class ClientId(val value: String) {
+  companion object {
+    private val currentId = ThreadLocal<ClientId>()
+
+    @JvmStatic
+    val localId: ClientId = ClientId("Host")
+
+    /** The coroutine context element of the client the calling thread works for. */
+    @JvmStatic
+    fun coroutineContext(): CoroutineContext = (currentId.get() ?: localId).asContextElement()
+  }
+}
+
+class ClientIdContextElement(val clientId: ClientId) : AbstractCoroutineContextElement(Key) {
+  companion object Key : CoroutineContext.Key<ClientIdContextElement>
+}
+
+fun ClientId.asContextElement(): CoroutineContext = ClientIdContextElement(this)

@@ -1,0 +1,19 @@
+// Stands in for the IDE host: how an action is shown (text, visibility, enablement) and its client properties.
+package com.intellij.openapi.actionSystem
+
+import com.intellij.openapi.util.Key
+import java.util.concurrent.ConcurrentHashMap
+
+class Presentation(var text: String? = null) {
+  var isVisible: Boolean = true
+  var isEnabled: Boolean = true
+
+  private val clientProperties = ConcurrentHashMap<Key<*>, Any>()
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getClientProperty(key: Key<T>): T? = clientProperties[key] as T?
+
+  fun <T> putClientProperty(key: Key<T>, value: T?) {
+    if (value == null) clientProperties.remove(key) else clientProperties[key] = value
+  }
+}

@@ -1,0 +1,26 @@
+// Stands in for the IDE host: an rd call endpoint. One side sets the handler, the other starts calls that the handler answers.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+class RdCall<TReq, TRes> {
+  @Volatile
+  private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
+
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = handler
+  }
+
+  fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> =
+    (handler ?: throw IllegalStateException("no handler is set for this call")).invoke(lifetime, request)
+
+  suspend fun startSuspending(request: TReq): TRes {
+    val lifetime = Lifetime.Eternal.createNested()
+    try {
+      return start(lifetime, request).await()
+    }
+    finally {
+      lifetime.terminate()
+    }
+  }
+}

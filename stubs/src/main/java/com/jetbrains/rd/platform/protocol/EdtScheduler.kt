@@ -1,0 +1,11 @@
+// Stands in for the IDE host: runs rd handlers on the event thread.
+package com.jetbrains.rd.platform.protocol
+
+import com.jetbrains.rd.util.reactive.IScheduler
+import javax.swing.SwingUtilities
+
+object EdtScheduler : IScheduler {
+  override val isActive: Boolean get() = SwingUtilities.isEventDispatchThread()
+
+  override fun queue(action: () -> Unit) = SwingUtilities.invokeLater(action)
+}
