@@ -9,6 +9,7 @@ import F.N.NodeData;
 import F.N.OE;
 import F.N.RF;
 import F.N.f;
+import F.N.m;
 import F.N.t_;
 import F.Y.UnsupportedStateException;
 import F.s.Margins;

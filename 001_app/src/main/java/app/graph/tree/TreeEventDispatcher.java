@@ -256,7 +256,7 @@ class TreeEventDispatcher implements TreeEventListener{
         Cursor c = model.getCursor();
         while (c.hasNext()) {
             n = c.current();
-            indices[0] = GraphTreeModel.changeIndex(owner, n);
+            indices[0] = GraphTreeModel.insertIndex(owner, n);
             children[0] = n;
             TreeModelEvent evt = new TreeModelEvent(this, path, indices, children);
             inserted: {

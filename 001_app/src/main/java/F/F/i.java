@@ -1,0 +1,9 @@
+package F.F;
+
+/**
+ * A graph. The GraphML handler prepares its contexts for one.
+ */
+public class i {
+    public i() {
+    }
+}

@@ -1,0 +1,9 @@
+package F.N.F;
+
+/**
+ * A column of a table node.
+ */
+public class a {
+    public a() {
+    }
+}

@@ -1,0 +1,9 @@
+package F.N;
+
+/**
+ * A set of realizer handlers that share one owner.
+ */
+public class HandlerSet {
+    public HandlerSet() {
+    }
+}

@@ -1,0 +1,10 @@
+package F.Y.F.F;
+
+/**
+ * GraphML output failed.
+ */
+public class a extends Exception {
+    public a(Throwable cause) {
+        super(cause);
+    }
+}

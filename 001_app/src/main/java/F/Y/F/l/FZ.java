@@ -1,0 +1,7 @@
+package F.Y.F.l;
+
+/**
+ * The key of the helper for the graph of a GraphML document; GraphMLHandler finds it by name.
+ */
+public interface FZ {
+}

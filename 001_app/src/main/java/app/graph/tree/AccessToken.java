@@ -1,0 +1,9 @@
+package app.graph.tree;
+
+/**
+ * Token type of the package-visible TreeEventDispatcher constructor.
+ */
+final class AccessToken {
+    private AccessToken() {
+    }
+}

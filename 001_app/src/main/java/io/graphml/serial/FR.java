@@ -1,0 +1,9 @@
+package io.graphml.serial;
+
+/**
+ * One of the default value output handlers of GraphMLHandler.
+ */
+final class FR implements F.Y.F.F.A {
+    FR() {
+    }
+}

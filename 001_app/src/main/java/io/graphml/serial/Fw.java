@@ -1,0 +1,7 @@
+package io.graphml.serial;
+
+/**
+ * An object serializer: GraphMLHandler keeps them newest first.
+ */
+interface Fw {
+}

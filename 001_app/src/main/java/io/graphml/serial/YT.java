@@ -1,0 +1,7 @@
+package io.graphml.serial;
+
+/**
+ * A data serializer: GraphMLHandler keeps them newest first.
+ */
+interface YT {
+}

@@ -1,0 +1,9 @@
+package io.graphml.serial;
+
+/**
+ * One of the default object serializers of GraphMLHandler.
+ */
+final class i implements Fw {
+    i() {
+    }
+}
