@@ -11,6 +11,10 @@ data class ClientId(val value: String) {
     @JvmStatic
     val localId: ClientId = ClientId("Host")
 
+    /** The client the calling thread works for, if one was set. */
+    @JvmStatic
+    val currentOrNull: ClientId? get() = currentId.get()
+
     /** The coroutine context element of the client the calling thread works for. */
     @JvmStatic
     fun coroutineContext(): CoroutineContext = (currentId.get() ?: localId).asContextElement()

@@ -45,6 +45,23 @@ public class CertChainValidator {
   private static final BouncyCastleProvider provider;
   private static final String[] stringCache;
 
+  static {
+    // the string table of this class is emptied: nothing fills the cache or the names
+    stringCache = new String[0];
+    certTypeName = null;
+    storeTypeName = null;
+    banner = null;
+    provider = new BouncyCastleProvider();
+  }
+
+  private static String decode(int id, int seed, int key) {
+    return stringCache[(id ^ key) & 0xffff];
+  }
+
+  private static TokenException passThrough(TokenException e) {
+    return e;
+  }
+
   @NotNull
   public final Guard validate(final byte[] serialized, final Collection<byte[]> crl, final boolean allowSelfSigned) throws TokenException {
     long key = 134455776483720L;

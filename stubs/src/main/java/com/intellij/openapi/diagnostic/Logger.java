@@ -26,6 +26,10 @@ public class Logger {
     return delegate.isLoggable(Level.FINEST);
   }
 
+  public void trace(java.util.function.Supplier<String> message) {
+    if (isTraceEnabled()) trace(message.get());
+  }
+
   public void trace(String message) {
     delegate.finest(message);
   }

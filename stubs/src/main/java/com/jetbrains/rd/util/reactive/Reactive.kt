@@ -128,7 +128,7 @@ interface IViewableMap<K : Any, V : Any> : MutableMap<K, V>, ISource<IViewableMa
 
 /** A map that tells its subscribers of each entry added, replaced or removed. */
 open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> = LinkedHashMap()) :
-  IViewableMap<K, V>, AbstractMutableMap<K, V>() {
+  IMutableViewableMap<K, V>, AbstractMutableMap<K, V>() {
   private val changes = Signal<IViewableMap.Event<K, V>>()
 
   override val entries: MutableSet<MutableMap.MutableEntry<K, V>>

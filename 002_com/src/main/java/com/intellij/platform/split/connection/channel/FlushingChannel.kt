@@ -65,7 +65,10 @@ class FlushingChannel<T>(
     }
   }
 
-  override fun getName(): String = threadName
+  override val name: String get() = threadName
+
+  @JvmName("logName")
+  private fun getName(): String = name
 
   override fun isOpen(): Boolean {
     return channel.isOpen

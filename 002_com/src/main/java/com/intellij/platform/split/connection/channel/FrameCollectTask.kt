@@ -3,7 +3,7 @@ package com.intellij.platform.split.connection.channel
 import kotlinx.coroutines.CoroutineScope
 
 internal class FrameCollectTask(
-  private val owner: SessionSource,
+  private val owner: SessionSource<*>,
   private val onValue: (Boolean) -> Unit,
   private val onError: (Throwable) -> Unit,
 ) {

@@ -13,6 +13,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.nio.ByteBuffer
 import java.nio.channels.ByteChannel
@@ -23,14 +24,14 @@ private const val NO_FLAGS: Int = 0
 class FrameConnection(
   private val lifetime: Lifetime,
   sessionName: String,
-  private val channel: ByteChannel
+  internal val channel: ByteChannel
 ) : ConnectionConfig, Named {
   override val name: String = "${decode(1385508025, -1385521321, 1385521863)}$sessionName"
 
   private val frameFlow = SessionSource<Frame>(decode(1385508030, -1385497738, 1385521863), MutableSharedFlow())
-  private val frameQueue = NamedChannel<Frame>(decode(1385508031, -1385526877, 1385521863), Channel(Channel.UNLIMITED))
+  internal val frameQueue = NamedChannel<Frame>(decode(1385508031, -1385526877, 1385521863), Channel(Channel.UNLIMITED))
   private val errorFlow = SessionSource<Throwable>(decode(1385508028, -1385511617, 1385521863), MutableSharedFlow())
-  private val errorQueue = NamedChannel<Throwable>(decode(1385508029, 1385507603, 1385521863), Channel(Channel.UNLIMITED))
+  internal val errorQueue = NamedChannel<Throwable>(decode(1385508029, 1385507603, 1385521863), Channel(Channel.UNLIMITED))
 
   private val disposed = AtomicBoolean(false)
   private val reading = AtomicBoolean(false)
@@ -74,8 +75,7 @@ class FrameConnection(
       LOG.warn("$name${decode(-1128103117, -1128079756, -1128084129)}")
       return
     }
-    launchPump(frameQueue, frameFlow)
-    launchPump(errorQueue, errorFlow)
+    channel.close()
   }
 
   override fun start() {
@@ -103,7 +103,7 @@ class FrameConnection(
     }
   }
 
-  private fun readFrame(): Frame? {
+  internal fun readFrameOf(): Frame? {
     val buffer = readBuffers.get().apply { rewind() }
     val header = buffer.slice().apply { limit(HEADER_SIZE) }
     if (!channel.isOpen) {
@@ -128,12 +128,14 @@ class FrameConnection(
     return frame
   }
 
-  private suspend fun sendFrame(frame: Frame) {
+  internal suspend fun sendFrame(frame: Frame) {
     sendTo(frameQueue, frame)
+    frameFlow.emit(frame)
   }
 
-  private suspend fun sendError(e: Throwable) {
+  internal suspend fun sendError(e: Throwable) {
     sendTo(errorQueue, e)
+    errorFlow.emit(e)
   }
 
   private suspend fun <T> sendTo(channel: NamedChannel<T>, entry: T) {
@@ -151,11 +153,8 @@ class FrameConnection(
     lifetime.launch(Dispatchers.IO) { flow.forwardTo(queue.channel) }
   }
 
-  private suspend fun readLoop() {
-    while (true) {
-      val frame = readFrame() ?: break
-      sendFrame(frame)
-    }
+  private suspend fun readLoop(): Unit = coroutineScope {
+    with(ChannelCloser(this@FrameConnection)) { closeChannels() }
   }
 
   private fun logClosedError(e: Throwable?) {
@@ -191,6 +190,7 @@ class FrameConnection(
     private val decodedStrings = arrayOfNulls<String>(40)
 
     private val LOG = logger<FrameConnection>()
+    internal val logger: com.intellij.openapi.diagnostic.Logger get() = LOG
 
     private const val HEADER_SIZE = 4
     private const val BUFFER_SIZE = 1024 * 64

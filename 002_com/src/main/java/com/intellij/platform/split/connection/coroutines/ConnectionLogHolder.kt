@@ -2,4 +2,4 @@ package com.intellij.platform.split.connection.coroutines
 
 import com.intellij.openapi.diagnostic.Logger
 
-private val LOG: Logger = Logger.getInstance(ChannelConnection::class.java)
+internal val Log: Logger = Logger.getInstance(ChannelConnection::class.java)

@@ -137,11 +137,11 @@ class SocketConnection(lifetime: Lifetime, name: String, private val channel: So
                 }
             }
         }, Dispatchers.IO) {
-            connectLoop()
+            SuspendConnectTask(this@SocketConnection).run()
         }
     }
 
-    private suspend fun connectLoop() {
+    internal suspend fun connectLoop() {
         val key = 35453462466123L.toInt()
         val pollInterval = 10.milliseconds
         val checkInterval = 50.milliseconds

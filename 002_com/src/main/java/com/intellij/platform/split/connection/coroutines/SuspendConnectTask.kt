@@ -6,10 +6,10 @@ import com.intellij.platform.split.connection.net.Closed
 internal class SuspendConnectTask(private val connection: SocketConnection) {
   suspend fun run() {
     try {
-      SocketConnection.startConnectLoop(connection)
+      connection.connectLoop()
     }
     finally {
-      connection.connected.setState(Closed)
+      connection.connected.set(Closed)
     }
   }
 }

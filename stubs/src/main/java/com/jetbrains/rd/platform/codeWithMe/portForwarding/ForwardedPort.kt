@@ -23,6 +23,21 @@ val PortConfiguration.isExposedPort: Boolean get() = this is PortConfiguration.U
 val PortConfiguration.isPerClientReversedForwardedPort: Boolean
   get() = this is PortConfiguration.TcpForwarding && (type as? PortType.PerClient)?.direction == PortDirectionType.REVERSED
 
+val PortConfiguration.isGlobalForwardedPort: Boolean
+  get() = this is PortConfiguration.TcpForwarding && type == PortType.Global
+
+val PortConfiguration.isPerClientDirectForwardedPort: Boolean
+  get() = this is PortConfiguration.TcpForwarding && (type as? PortType.PerClient)?.direction == PortDirectionType.DIRECT
+
+// The same predicates as callers also write them: as extension functions and as plain functions.
+@JvmName("isExposedPortFun") fun PortConfiguration.isExposedPort(): Boolean = isExposedPort
+@JvmName("isGlobalForwardedPortFun") fun PortConfiguration.isGlobalForwardedPort(): Boolean = isGlobalForwardedPort
+@JvmName("isPerClientDirectForwardedPortFun") fun PortConfiguration.isPerClientDirectForwardedPort(): Boolean = isPerClientDirectForwardedPort
+@JvmName("isPerClientReversedForwardedPortFun") fun PortConfiguration.isPerClientReversedForwardedPort(): Boolean = isPerClientReversedForwardedPort
+@JvmName("isExposedPortOf") fun isExposedPort(configuration: PortConfiguration): Boolean = configuration.isExposedPort
+@JvmName("isGlobalForwardedPortOf") fun isGlobalForwardedPort(configuration: PortConfiguration): Boolean = configuration.isGlobalForwardedPort
+@JvmName("isPerClientReversedForwardedPortOf") fun isPerClientReversedForwardedPort(configuration: PortConfiguration): Boolean = configuration.isPerClientReversedForwardedPort
+
 interface ForwardedPort {
   val targetPortNumber: Int
   val counterpartPortNumber: Int?

@@ -5,7 +5,7 @@ import java.net.InetSocketAddress
 import org.ice4j.TransportAddress
 import org.ice4j.message.Message
 
-private class ChannelBindRequest(
+internal class ChannelBindRequest(
    private val client: TurnClient,
    private val channelNumber: Char,
    private val peerAddress: TransportAddress

@@ -69,6 +69,7 @@ internal class KeepAliveRoutine(
         break
       }
     }
+    client.isKeepAliveThreadRunning.set(false)
   }
 
   companion object {

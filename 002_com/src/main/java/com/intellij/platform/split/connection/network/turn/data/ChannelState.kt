@@ -1,0 +1,7 @@
+package com.intellij.platform.split.connection.network.turn.data
+
+/** The state of a TURN channel binding. */
+enum class ChannelState {
+  BINDING,
+  ACTIVE
+}

@@ -1,0 +1,35 @@
+// Stands in for the IDE host: computes where a popup or balloon points, relative to a component.
+package com.intellij.util.ui;
+
+import com.intellij.ui.awt.RelativePoint;
+
+import java.awt.Component;
+
+public abstract class PositionTracker<T> {
+  private final Component component;
+
+  protected PositionTracker(Component component) {
+    this.component = component;
+  }
+
+  public Component getComponent() {
+    return component;
+  }
+
+  public abstract RelativePoint recalculateLocation(T object);
+
+  /** Always the same point. */
+  public static class Static<T> extends PositionTracker<T> {
+    private final RelativePoint point;
+
+    public Static(RelativePoint point) {
+      super(point == null ? null : point.getComponent());
+      this.point = point;
+    }
+
+    @Override
+    public RelativePoint recalculateLocation(T object) {
+      return point;
+    }
+  }
+}

@@ -1,0 +1,50 @@
+// Stands in for the IDE host: the Be UI protocol model, a tree of controls whose state the frontend shows.
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.Property
+
+enum class BeFontStyle { REGULAR, MONOSPACE }
+
+enum class BeScrollbarPolicy { NONE, VERTICAL, HORIZONTAL, BOTH }
+
+enum class BeSizingType { Fit, Fill }
+
+@Suppress("EnumEntryName")
+enum class ValidationStates { validationPassed, validationError }
+
+/** A control: its visibility, margins (top, left, bottom, right), sizes, text style and validation. */
+open class BeControl {
+  val visible: Property<Boolean> = Property(true)
+  var margin: IntArray = IntArray(4)
+  var minSize: Int? = null
+  var maxSize: Int? = null
+  var textStyle: BeFontStyle = BeFontStyle.REGULAR
+  val validation: Property<ValidationStates> = Property(ValidationStates.validationPassed)
+  val validationMessage: Property<String?> = Property(null)
+}
+
+/** Rows of cells; each row holds the controls placed on it with their sizing. */
+class BeGrid(val id: String?, val rows: List<List<Pair<BeSizingType, BeControl>>>) : BeControl()
+
+class BeLabel(val text: IPropertyView<String>) : BeControl()
+
+open class BeButton(val text: String, val action: () -> Unit) : BeControl()
+
+class BeLink(text: String, action: () -> Unit) : BeButton(text, action)
+
+class BeCheckbox(val text: String, val checked: IProperty<Boolean?>) : BeControl()
+
+class BeTextBox(val text: IProperty<String>) : BeControl()
+
+class BeComboBox<T>(val selected: IProperty<T>, val items: List<T>, val render: (T) -> BeControl) : BeControl()
+
+class BeScrollPanel(val content: BeControl, val vScrollBarPolicy: BeScrollbarPolicy) : BeControl()
+
+class BeCollapsiblePanel(val title: String, val content: BeControl, expanded: Boolean) : BeControl() {
+  val isExpanded: Property<Boolean> = Property(expanded)
+}
+
+/** A control that wraps another one and adds behaviour to it. */
+class BeBehaviorControl(val control: BeControl) : BeControl()

@@ -1,0 +1,11 @@
+// Stands in for the IDE host: Be DSL extensions for collapsible panels and visibility.
+package com.jetbrains.rd.ui.bedsl.extensions
+
+import com.jetbrains.ide.model.uiautomation.BeCollapsiblePanel
+import com.jetbrains.ide.model.uiautomation.BeControl
+
+fun BeControl.inCollapsiblePanel(title: String, expanded: Boolean): BeCollapsiblePanel = BeCollapsiblePanel(title, this, expanded)
+
+fun BeControl.setVisibility(visible: Boolean) {
+  this.visible.set(visible)
+}
