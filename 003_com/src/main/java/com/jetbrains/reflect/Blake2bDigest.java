@@ -103,7 +103,7 @@ final class Blake2bDigest {
 					decodedStrings = new String[2];
 					boolean disabled;
 					try {
-						disabled = !Blake2b.class.desiredAssertionStatus();
+						disabled = !Blake2bDigest.class.desiredAssertionStatus();
 					} catch (IllegalArgumentException e) {
 						throw wrap(e);
 					}

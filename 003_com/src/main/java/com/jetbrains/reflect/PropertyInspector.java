@@ -181,8 +181,8 @@ public class PropertyInspector {
                         displayValue = (String) formatHandle.bindTo(obj)
                                 .invokeWithArguments(Arrays.asList(propertyName, value));
                     } else {
-                        // Last resort: use the object's own text
-                        displayValue = obj.toString();
+                        // Last resort: use the value's own text
+                        displayValue = String.valueOf(value);
                     }
                 }
 
@@ -266,7 +266,7 @@ public class PropertyInspector {
             // Try to find the formatting method with the right signature
             final MethodHandle handle = lookup.findVirtual(type,
                     decrypt(-235663860 - -31603, 235663860 - (char) -12657, (int) key),
-                    MethodType.methodType(String.class, String.class, new Class<?>[]{}));
+                    MethodType.methodType(String.class, String.class, new Class<?>[]{Object.class}));
             
             // Cache the handle for future use
             handleCache.put(type, handle);

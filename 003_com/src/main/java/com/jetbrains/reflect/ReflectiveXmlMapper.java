@@ -142,7 +142,7 @@ public class ReflectiveXmlMapper {
           }
         }
         Object setter = invoke(ReflectionAccess.method(-5045018262856746870L, key), fieldInfo, ReflectionAccess.args(setterKey));
-        invoke(ReflectionAccess.method(-4631284207294634815L, key), setter, ReflectionAccess.args(result, new Object[]{}));
+        invoke(ReflectionAccess.method(-4631284207294634815L, key), setter, ReflectionAccess.args(result, new Object[]{value}));
       }
 
       return result;
@@ -377,7 +377,7 @@ public class ReflectiveXmlMapper {
     }
   }
 
-  private static DocumentBuilder createDocumentBuilder(short keyHigh, long keyLow) {
+  static DocumentBuilder createDocumentBuilder(short keyHigh, long keyLow) {
     long key = (long) keyHigh << 48 | keyLow << 16 >>> 16;
     DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
     factory.setIgnoringComments(true);

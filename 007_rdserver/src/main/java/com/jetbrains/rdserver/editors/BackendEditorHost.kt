@@ -33,6 +33,9 @@ class BackendEditorHost(private val session: ClientAppSession) {
 
   companion object {
     fun getInstance(session: ClientAppSession): BackendEditorHost = session.service<BackendEditorHost>()
+
+    /** The text control id under which [session] shows [editor], if it does. */
+    fun textControlIdForSession(editor: Editor, session: ClientAppSession): TextControlId? = getInstance(session).findId(editor)
   }
 }
 

@@ -43,6 +43,9 @@ abstract class ComponentManager(private val serviceTag: String, listenerTag: Str
 
   /** Creates [cl] through the constructor whose parameters this container can supply (itself, the application, its coroutine scope and lifetime, registered services). */
   fun <T> instantiate(cl: Class<T>, vararg extra: Any): T {
+    // a Kotlin object is its own one instance
+    cl.declaredFields.firstOrNull { it.name == "INSTANCE" && it.type == cl && java.lang.reflect.Modifier.isStatic(it.modifiers) }
+      ?.let { @Suppress("UNCHECKED_CAST") return it.get(null) as T }
     val constructor = cl.declaredConstructors.sortedByDescending { it.parameterCount }.first { c ->
       c.parameterTypes.all { p -> supply(p, extra) != null }
     }

@@ -54,14 +54,14 @@ object ForwardedPortValidator {
     val validPortInRangeResult = validatePortInRange(targetPortNumber)
     if (validPortInRangeResult != null) return validPortInRangeResult
 
-    // Validate the port has already been created
-    val portsAlreadyForwarded = ForwardedPortsFilter.filterBackendForwardedPorts(ports, targetPortNumber)
-    if (portsAlreadyForwarded.isNotEmpty()) return PortForwardingResult.PortAlreadyForwarded(targetPortNumber)
-
     // Validate the creating port doesn't lead to cyclic forwarding
     if (isBackendCyclicForwarding(ports, targetPortNumber)) {
       return PortForwardingResult.CyclicForwardingError(targetPortNumber)
     }
+
+    // Validate the port has already been created
+    val portsAlreadyForwarded = with(ForwardedPortsFilter) { ports.filterBackendForwardedPorts(targetPortNumber) }
+    if (portsAlreadyForwarded.isNotEmpty()) return PortForwardingResult.PortAlreadyForwarded(targetPortNumber)
 
     return null // No validation errors
   }
@@ -77,14 +77,14 @@ object ForwardedPortValidator {
     val validPortInRangeResult = validatePortInRange(portNumber)
     if (validPortInRangeResult != null) return validPortInRangeResult
 
-    // Validate the port has already been created
-    val portsAlreadyForwarded = ForwardedPortsFilter.filterFrontendForwardedPorts(ports, portNumber)
-    if (portsAlreadyForwarded.isNotEmpty()) return PortForwardingResult.PortAlreadyForwarded(portNumber)
-
     // Validate the creating port doesn't lead to cyclic forwarding
     if (isFrontendCyclicForwarding(ports, portNumber)) {
       return PortForwardingResult.CyclicForwardingError(portNumber)
     }
+
+    // Validate the port has already been created
+    val portsAlreadyForwarded = with(ForwardedPortsFilter) { ports.filterFrontendForwardedPorts(portNumber) }
+    if (portsAlreadyForwarded.isNotEmpty()) return PortForwardingResult.PortAlreadyForwarded(portNumber)
 
     return null // No validation errors
   }
@@ -107,10 +107,10 @@ object ForwardedPortValidator {
     isBackendCyclicForwarding(ports, portNumber) || isFrontendCyclicForwarding(ports, portNumber)
 
   private fun isBackendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directForwardedPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+    val directForwardedPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directForwardedPorts.isEmpty()) return false
 
-    val reversedForwardedPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+    val reversedForwardedPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reversedForwardedPorts.isEmpty()) return false
 
     return directForwardedPorts.any { directPort ->
@@ -121,10 +121,10 @@ object ForwardedPortValidator {
   }
 
   private fun isFrontendCyclicForwarding(ports: List<ForwardedPort>, portNumber: Int): Boolean {
-    val directForwardedPorts = ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(ports, PortDirectionType.DIRECT, portNumber)
+    val directForwardedPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, portNumber) }
     if (directForwardedPorts.isEmpty()) return false
 
-    val reversedForwardedPorts = ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(ports, PortDirectionType.REVERSED, portNumber)
+    val reversedForwardedPorts = with(ForwardedPortsFilter) { ports.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, portNumber) }
     if (reversedForwardedPorts.isEmpty()) return false
 
     return directForwardedPorts.any { directPort ->

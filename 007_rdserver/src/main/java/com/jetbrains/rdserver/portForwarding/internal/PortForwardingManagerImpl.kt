@@ -98,9 +98,9 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
         is PortForwardingResult.Error -> {
             if (result is PortForwardingResult.PortAlreadyForwarded) {
                 val ports = if (isPerClientReversedForwardedPort(configuration)) {
-                    ForwardedPortsFilter.filterFrontendForwardedPorts(forwardedPorts, portNumber)
+                    with(ForwardedPortsFilter) { forwardedPorts.filterFrontendForwardedPorts(portNumber) }
                 } else {
-                    ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+                    with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
                 }
                 val existingPort = ports.single()
                 throw PortAlreadyForwardedException(result.message, existingPort)
@@ -181,7 +181,7 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
     @Deprecated("Please use getPorts() method instead or consider using methods from one of the dedicated interfaces: [GlobalPortForwardingManager] or [PerClientPortForwardingManager].")
     @RequiresEdt
     fun getPorts(hostPortNumber: Int): List<ForwardedPort> {
-        return ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(forwardedPorts, PortDirectionType.DIRECT, hostPortNumber)
+        return with(ForwardedPortsFilter) { forwardedPorts.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, hostPortNumber) }
     }
 
     private fun assertPortForwardingEnabled() {
@@ -235,7 +235,7 @@ internal abstract class PortForwardingManagerImpl : LifetimedService(), PortForw
     }
 
     private fun assertPortNotForwarded(portNumber: Int) {
-        val filteredForwardedPorts = ForwardedPortsFilter.filterBackendForwardedPorts(forwardedPorts, portNumber)
+        val filteredForwardedPorts = with(ForwardedPortsFilter) { forwardedPorts.filterBackendForwardedPorts(portNumber) }
         if (filteredForwardedPorts.isNotEmpty()) throw PortAlreadyForwardedException("${decodeString(-1952260032, 1952268564, 1952258997)}$portNumber${decodeString(-1952260029, -1952269850, 1952258997)}", filteredForwardedPorts.first())
     }
 

@@ -1,0 +1,11 @@
+// Stands in for the IDE host: the RPC messages whose metadata interceptors read and extend.
+package fleet.rpc.core
+
+import kotlinx.serialization.json.JsonElement
+
+sealed class RpcMessage {
+  data class CallRequest(val requestId: String, val service: String, val method: String, val args: JsonElement,
+                         val meta: Map<String, JsonElement> = emptyMap()) : RpcMessage()
+
+  data class CallResult(val requestId: String, val result: JsonElement, val meta: Map<String, JsonElement> = emptyMap()) : RpcMessage()
+}
