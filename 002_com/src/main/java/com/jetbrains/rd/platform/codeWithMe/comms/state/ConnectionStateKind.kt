@@ -1,4 +1,4 @@
-// Stands in for the IDE host: the rd platform's connection state kinds (the states a client connection passes through).
+// The states a client connection passes through (the package its callers import).
 package com.jetbrains.rd.platform.codeWithMe.comms.state
 
 import com.intellij.platform.split.connection.ConnectionDeclineReason
