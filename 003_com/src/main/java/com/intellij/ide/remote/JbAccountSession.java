@@ -489,7 +489,7 @@ public final class JbAccountSession {
                         if (pending != null) {
                             break submit;
                         }
-                        Object[] emptyArgs = ReflectionAccess.args(null);
+                        Object[] emptyArgs = ReflectionAccess.args((Object) null);
                         Method emptyFactory = ReflectionAccess.method(8300460818330147192L, seed);
                         try {
                             empty = (RemoteObjectRef) emptyFactory.invoke(null, emptyArgs);
@@ -538,7 +538,7 @@ public final class JbAccountSession {
                                 throw e.getTargetException();
                             }
                         } catch (Throwable failure) {
-                            Object[] fallbackArgs = ReflectionAccess.args(null);
+                            Object[] fallbackArgs = ReflectionAccess.args((Object) null);
                             Method fallback = ReflectionAccess.method(448402757690502256L, fetchSeed);
                             try {
                                 return (RemoteObjectRef) fallback.invoke(null, fallbackArgs);

@@ -35,6 +35,22 @@ public final class ReflectionAccess {
     return values;
   }
 
+  public static Object[] pack(Object... values) {
+    return values;
+  }
+
+  public static Object[] packArgs(Object... values) {
+    return values;
+  }
+
+  public static Method findMethod(long id, long key) {
+    return MemberResolver.getMethod(id, key);
+  }
+
+  public static Field findField(long id, long key) {
+    return MemberResolver.getField(id, key);
+  }
+
   public static Object[] arguments(Object... values) {
     return values;
   }

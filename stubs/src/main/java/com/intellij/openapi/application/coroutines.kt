@@ -18,6 +18,9 @@ val Dispatchers.EDT: CoroutineDispatcher get() = EdtDispatcher
 class ModalityState private constructor(private val name: String) {
   override fun toString(): String = name
 
+  // no modal dialogs here: the non-modal state runs every request; a modal one runs its own and ANY
+  fun accepts(requested: ModalityState): Boolean = this === NON_MODAL || requested === this || requested === ANY
+
   companion object {
     private val ANY = ModalityState("ANY")
     private val NON_MODAL = ModalityState("NON_MODAL")
@@ -25,6 +28,7 @@ class ModalityState private constructor(private val name: String) {
     @JvmStatic fun any(): ModalityState = ANY
     @JvmStatic fun nonModal(): ModalityState = NON_MODAL
     @JvmStatic fun defaultModalityState(): ModalityState = NON_MODAL
+    @JvmStatic fun current(): ModalityState = NON_MODAL
   }
 }
 

@@ -11,6 +11,8 @@ open class ClientAppSession(val clientId: ClientId, val kind: ClientKind) : Comp
   constructor(clientId: String, kind: ClientKind) : this(ClientId(clientId), kind)
 
   val isController: Boolean get() = kind == ClientKind.CONTROLLER
+  val isLocal: Boolean get() = kind == ClientKind.LOCAL
+  val isRemote: Boolean get() = kind != ClientKind.LOCAL
 
   private val projectSessionsByProject = ConcurrentHashMap<Project, ClientProjectSession>()
 

@@ -42,6 +42,10 @@ public class Logger {
     delegate.log(Level.FINE, message, t);
   }
 
+  public void debug(Throwable t) {
+    delegate.log(Level.FINE, t == null ? null : t.getMessage(), t);
+  }
+
   public void info(String message) {
     delegate.info(message);
   }

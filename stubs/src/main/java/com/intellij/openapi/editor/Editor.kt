@@ -1,4 +1,13 @@
 // Stands in for the IDE host: a text editor over a document.
 package com.intellij.openapi.editor
 
-interface Editor
+import com.intellij.openapi.util.Key
+import javax.swing.JComponent
+
+interface Editor {
+  val contentComponent: JComponent
+
+  fun <T> getUserData(key: Key<T>): T?
+
+  fun visualToLogicalPosition(position: VisualPosition): LogicalPosition
+}

@@ -12,15 +12,36 @@ class ProjectManager {
 
   val openProjects: Array<Project> get() = projects.toTypedArray()
 
-  /** Opens a project on [folder] and runs each `postStartupActivity` of the descriptor in it. */
+  /**
+   * Opens a project on [folder], creates its `preload` project services (those not bound to a client kind) and runs each
+   * `postStartupActivity` of the descriptor in it. As in the IDE, a service or activity that fails is logged and the
+   * others still run.
+   */
   suspend fun openProject(folder: Path): Project {
     val project = Project.onFolder(folder.toAbsolutePath().normalize())
     projects.add(project)
+    for (entry in PluginDescriptor.extensions("com.intellij.projectService").filter { it["preload"] == "true" && it["client"] == null }) {
+      runLogged(entry) { project.getService(Class.forName(entry["serviceInterface"] ?: entry["serviceImplementation"], true, javaClass.classLoader)) }
+    }
     for (entry in PluginDescriptor.extensions("com.intellij.postStartupActivity")) {
-      val activity = project.instantiate(Class.forName(entry["implementation"], true, javaClass.classLoader)) as ProjectActivity
-      activity.execute(project)
+      runLogged(entry) {
+        val activity = project.instantiate(Class.forName(entry["implementation"], true, javaClass.classLoader)) as ProjectActivity
+        activity.execute(project)
+      }
     }
     return project
+  }
+
+  private inline fun runLogged(entry: com.intellij.ide.plugins.DescriptorEntry, action: () -> Unit) {
+    try {
+      action()
+    }
+    catch (e: kotlinx.coroutines.CancellationException) {
+      throw e
+    }
+    catch (e: Throwable) {
+      com.intellij.openapi.diagnostic.Logger.getInstance(ProjectManager::class.java).error("${entry.tag} ${entry.attributes} failed", e)
+    }
   }
 
   companion object {

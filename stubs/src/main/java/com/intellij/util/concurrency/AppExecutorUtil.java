@@ -17,4 +17,15 @@ public final class AppExecutorUtil {
   public static ExecutorService getAppExecutorService() {
     return APP_EXECUTOR;
   }
+
+  private static final java.util.concurrent.ScheduledExecutorService APP_SCHEDULED_EXECUTOR =
+    Executors.newSingleThreadScheduledExecutor(r -> {
+      Thread thread = new Thread(r, "ApplicationImpl scheduled thread");
+      thread.setDaemon(true);
+      return thread;
+    });
+
+  public static java.util.concurrent.ScheduledExecutorService getAppScheduledExecutorService() {
+    return APP_SCHEDULED_EXECUTOR;
+  }
 }

@@ -31,6 +31,10 @@ public class MessageBus {
     return new MessageBusConnection(this);
   }
 
+  public MessageBusConnection simpleConnect() {
+    return connect();
+  }
+
   public MessageBusConnection connect(Disposable parent) {
     MessageBusConnection connection = connect();
     Disposer.register(parent, connection);

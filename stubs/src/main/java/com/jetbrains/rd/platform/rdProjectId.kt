@@ -5,3 +5,5 @@ import com.intellij.openapi.project.Project
 import com.jetbrains.rd.ide.model.RdProjectId
 
 fun getOrCreateRdProjectId(project: Project): RdProjectId = RdProjectId(project.locationHash)
+
+val Project.rdProjectId: RdProjectId get() = getOrCreateRdProjectId(this)

@@ -249,6 +249,8 @@ class LicenseVerifier private constructor() {
   }
 
   companion object {
+    fun getInstance(): LicenseVerifier = LicenseVerifier()
+
     private val POSITION_MASKS = intArrayOf(36, 92, 88, 13, 74, 79, 75)
 
     private val SHIFT_TABLE = intArrayOf(

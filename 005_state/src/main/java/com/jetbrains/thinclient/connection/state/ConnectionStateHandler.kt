@@ -2,6 +2,7 @@ package com.jetbrains.thinclient.connection.state
 
 import com.intellij.platform.split.connection.common.state.ConnectionStateMachine
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import com.jetbrains.thinclient.connection.ConnectionCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
@@ -23,6 +24,9 @@ abstract class ConnectionStateHandler(scope: CoroutineScope) : ConnectionStateMa
   override suspend fun close(exitCode: Int, message: String?) = showTerminatedDialog(exitCode, message)
 
   suspend fun processConnectionState(state: ConnectionStateKind) = emitState(state)
+
+  /** The connection code of an exit code; an exit code no code has is [ConnectionCode.UNKNOWN]. */
+  protected fun connectionCodeOf(exitCode: Int): ConnectionCode = ConnectionCode.entries.getOrNull(exitCode) ?: ConnectionCode.UNKNOWN
 
   /** The terminated dialog was closed: the machine's work ends. */
   fun onDialogClosed(exitCode: Int) {

@@ -17,4 +17,9 @@ class TrackOptions(
 ) {
   val componentChangeTrack: Boolean get() = modelChangeTrack
   val context: BeConversionContext? get() = alternativeContext ?: conversionContext
+
+  /** Run around a change the client makes, and the component such a change goes to instead of the converted one. */
+  var beforeModelChange: (() -> Unit)? = null
+  var afterModelChange: (() -> Unit)? = null
+  var modelChangeComponentProvider: (() -> java.awt.Component?)? = null
 }

@@ -243,7 +243,7 @@ open class BackendBeAbstractPopup(
   }
 
   override fun showImpl(showOptions: PopupShowOptionsBuilder) {
-    if (isOriginalWithReflection) super.showImpl(showOptions)
+    if (isOriginalWithReflection) return super.showImpl(showOptions)
     val popupShowOptionsImpl = showOptions.build()
     val componentId = ConverterStorage.getComponentId(popupShowOptionsImpl.owner, settings.session)
 
@@ -275,7 +275,7 @@ open class BackendBeAbstractPopup(
   }
 
   @Suppress("CONFLICTING_OVERLOADS")
-  open fun show(owner: Component) = this.show(owner as Component?)
+  override fun show(owner: Component) = this.show(owner as Component?)
 
   @Suppress("CONFLICTING_OVERLOADS")
   internal fun show(owner: Component?) {
@@ -363,7 +363,7 @@ open class BackendBeAbstractPopup(
   }
 
   override fun showCenteredInCurrentWindow(project: Project) {
-    if (isOriginalWithReflection) super.showCenteredInCurrentWindow(project)
+    if (isOriginalWithReflection) return super.showCenteredInCurrentWindow(project)
     trySetContext(BePopupPositionActiveWindowContext(project.rdProjectId))
     show(AbstractPopup.getCurrentWindow(project) as Component?)
   }
@@ -411,7 +411,7 @@ open class BackendBeAbstractPopup(
     isVisible = false
 
     val session = settings.session
-    if (session.isRemote && !isDisposed) {
+    if (session.isRemote) {
       BackendPopupModelHost.getInstance(session).uiModel.activePopups.remove(popupId)
     }
 

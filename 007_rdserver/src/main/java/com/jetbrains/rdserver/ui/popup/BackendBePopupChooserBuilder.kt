@@ -59,7 +59,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
   }
 
   override fun setTitle(title: String): PopupChooserBuilder<T> {
-    settings.title = title
+    settings.setTitle(title)
     super.setTitle(title)
     return this
   }
@@ -90,7 +90,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
   }
 
   override fun setRequestFocus(requestFocus: Boolean): PopupChooserBuilder<T> {
-    settings.requestFocus = requestFocus
+    settings.setRequestFocus(requestFocus)
     return super.setRequestFocus(requestFocus)
   }
 
@@ -120,12 +120,12 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
   }
 
   override fun setModalContext(modalContext: Boolean): PopupChooserBuilder<T> {
-    settings.modal = modalContext
+    settings.isModal = modalContext
     return super.setModalContext(modalContext)
   }
 
   override fun setMinSize(dimension: Dimension?): PopupChooserBuilder<T> {
-    settings.minimumSize = dimension
+    settings.setMinimumSize(dimension)
     return super.setMinSize(dimension)
   }
 
@@ -219,7 +219,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
                      contentProvider
                    )
                  } else {
-                   it.setPopupContentProvider(contentProvider)
+                   it.popupContentProvider = contentProvider
                    it
                  }
     }
@@ -267,7 +267,7 @@ class BackendBePopupChooserBuilder<T> : PopupChooserBuilder<T> {
   }
 
   override fun setAdText(ad: String?, alignment: Int): PopupChooserBuilder<T> {
-    settings.adText = ad
+    settings.setAdText(ad)
     return super.setAdText(ad, alignment)
   }
 

@@ -9,11 +9,11 @@ import java.awt.Point
 import javax.swing.JComponent
 
 open class EditorImpl(val lineHeight: Int = 16, val columnWidth: Int = 8) : UserDataHolderBase(), Editor {
-  val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
+  override val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
 
   fun xyToLogicalPosition(point: Point): LogicalPosition = LogicalPosition(point.y / lineHeight, point.x / columnWidth)
 
-  fun visualToLogicalPosition(position: VisualPosition): LogicalPosition =
+  override fun visualToLogicalPosition(position: VisualPosition): LogicalPosition =
     LogicalPosition(position.line, position.column, position.leansRight)
 }
 

@@ -12,11 +12,13 @@ enum class BeScrollbarPolicy { NONE, VERTICAL, HORIZONTAL, BOTH }
 enum class BeSizingType { Fit, Fill }
 
 @Suppress("EnumEntryName")
-enum class ValidationStates { validationPassed, validationError }
+enum class ValidationStates { validationPassed, validationError, validationWarning }
 
 /** A control: its visibility, margins (top, left, bottom, right), sizes, text style and validation. */
 open class BeControl {
   val visible: Property<Boolean> = Property(true)
+  val enabled: Property<Boolean> = Property(true)
+  var border: BeBorder? = null
   var margin: IntArray = IntArray(4)
   var minSize: Int? = null
   var maxSize: Int? = null
@@ -36,9 +38,15 @@ class BeLink(text: String, action: () -> Unit) : BeButton(text, action)
 
 class BeCheckbox(val text: String, val checked: IProperty<Boolean?>) : BeControl()
 
-class BeTextBox(val text: IProperty<String>) : BeControl()
+class BeTextBox(val text: IProperty<String>) : BeControl() {
+  val validationStyle: Property<ValidationStyle> = Property(ValidationStyle.Border)
+}
 
-class BeComboBox<T>(val selected: IProperty<T>, val items: List<T>, val render: (T) -> BeControl) : BeControl()
+/** A drop-down of rendered items; the client selects one by its index. */
+class BeComboBox(values: List<BeControl>) : BeControlWithValidationOnProperty() {
+  val values: MutableList<BeControl> = ArrayList(values)
+  val selectedIndex: Property<Int> = Property(-1)
+}
 
 class BeScrollPanel(val content: BeControl, val vScrollBarPolicy: BeScrollbarPolicy) : BeControl()
 
@@ -47,4 +55,8 @@ class BeCollapsiblePanel(val title: String, val content: BeControl, expanded: Bo
 }
 
 /** A control that wraps another one and adds behaviour to it. */
-class BeBehaviorControl(val control: BeControl) : BeControl()
+class BeBehaviorControl(val control: BeControl) : BeControl() {
+  /** Actions the client triggers by a shortcut in the control, and by a double click. */
+  val shortcuts: MutableMap<com.intellij.openapi.actionSystem.ShortcutSet, () -> Unit> = LinkedHashMap()
+  var doubleClick: (() -> Unit)? = null
+}

@@ -124,6 +124,22 @@ interface IViewableMap<K : Any, V : Any> : MutableMap<K, V>, ISource<IViewableMa
     class Update<K, V>(key: K, val oldValue: V, val newValue: V) : Event<K, V>(key)
     class Remove<K, V>(key: K, val oldValue: V) : Event<K, V>(key)
   }
+
+  /** Calls [handler] for each entry, now and later, with a lifetime that ends when the entry is removed or replaced. */
+  fun view(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, handler: (com.jetbrains.rd.util.lifetime.Lifetime, Pair<K, V>) -> Unit) {
+    val entryLifetimes = HashMap<K, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    advise(lifetime) { event ->
+      entryLifetimes.remove(event.key)?.terminate()
+      val value = when (event) {
+        is Event.Add -> event.newValue
+        is Event.Update -> event.newValue
+        is Event.Remove -> return@advise
+      }
+      val entryLifetime = lifetime.createNested()
+      entryLifetimes[event.key] = entryLifetime
+      handler(entryLifetime, event.key to value)
+    }
+  }
 }
 
 /** A map that tells its subscribers of each entry added, replaced or removed. */

@@ -75,12 +75,12 @@ public class NewItemSimplePopupPanelConverter : RdConverter<NewItemSimplePopupPa
                             setSelected(if (index != lines.lastIndex) index + 1 else 0)
                         }
                     }
-                    .let { _ ->
+                    .let { wrapper ->
                         listBox.withDoubleClick(lifetime) {
                             component.applyAction.consume(null)
                         }.let {
                             verticalGrid {
-                                row { textBoxBehaviorWrapper }
+                                row { wrapper }
                                 row { it }
                             }
                         }

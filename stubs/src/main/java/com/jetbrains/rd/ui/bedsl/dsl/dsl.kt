@@ -55,7 +55,20 @@ fun checkbox(text: String, checked: IProperty<Boolean?>, lifetime: Lifetime): Be
 fun textBox(text: IProperty<String>, lifetime: Lifetime): BeControl = BeTextBox(text)
 
 fun <T> combobox(selected: IProperty<T>, lifetime: Lifetime, items: List<T>, render: (T) -> BeControl): BeControl =
-  BeComboBox(selected, items, render)
+  BeComboBox(items.map(render)).also { box ->
+    box.selectedIndex.set(items.indexOf(selected.value))
+    box.selectedIndex.change.advise(lifetime) { if (it in items.indices) selected.set(items[it]) }
+  }
+
+/** A combo box of [values] showing [value]; [onSelected] gets the value the client selects. */
+fun combobox(lifetime: Lifetime, values: List<BeControl>, value: BeControl, id: String,
+             onSelected: (BeControl) -> Unit, render: (BeControl) -> BeControl): BeComboBox =
+  BeComboBox(values.map(render)).also { box ->
+    box.selectedIndex.set(values.indexOf(value))
+    box.selectedIndex.change.advise(lifetime) { if (it in values.indices) onSelected(values[it]) }
+  }
+
+fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.BeBorder): T = apply { this.border = border }
 
 fun <T : BeControl> T.withMargin(top: Int = 0, left: Int = 0, bottom: Int = 0, right: Int = 0): T =
   apply { margin = intArrayOf(top, left, bottom, right) }

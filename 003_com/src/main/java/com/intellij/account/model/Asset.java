@@ -1,0 +1,7 @@
+package com.intellij.account.model;
+
+/**
+ * An account asset (a licence or token the account holds).
+ */
+public interface Asset {
+}

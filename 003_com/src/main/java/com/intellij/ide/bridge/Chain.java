@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * A subscription or a derived value of a component.
+ */
+public interface Chain {
+}

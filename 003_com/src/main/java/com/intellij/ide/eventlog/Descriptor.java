@@ -1,0 +1,7 @@
+package com.intellij.ide.eventlog;
+
+/**
+ * Descriptor of a logged usage-statistics event.
+ */
+public class Descriptor {
+}

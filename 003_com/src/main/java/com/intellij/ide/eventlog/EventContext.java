@@ -1,0 +1,7 @@
+package com.intellij.ide.eventlog;
+
+/**
+ * Context of a usage-statistics event.
+ */
+public class EventContext {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * Result of opening a session entry.
+ */
+public class ActiveSession {
+}

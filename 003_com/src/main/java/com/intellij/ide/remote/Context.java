@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * The request state handed to authorize/reauthorize.
+ */
+public class Context {
+}

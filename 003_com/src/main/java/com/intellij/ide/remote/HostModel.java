@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * The host side of a session model: entries, registry and history, reached reflectively.
+ */
+public class HostModel {
+}

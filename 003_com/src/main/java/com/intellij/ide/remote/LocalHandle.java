@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * Handle of the local client.
+ */
+public class LocalHandle extends Handle {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * Kind of a product notification; maps to a NotificationType.
+ */
+public class NotificationSettings {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * Account settings of a session (the e-mail it signs in with is read reflectively).
+ */
+public class SessionConfig {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * Listener of a remote session model.
+ */
+public class SessionListener {
+}

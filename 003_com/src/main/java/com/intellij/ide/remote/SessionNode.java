@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * A node of the session tree; SessionEntry is one.
+ */
+public interface SessionNode {
+}

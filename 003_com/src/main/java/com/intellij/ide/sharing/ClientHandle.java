@@ -1,0 +1,7 @@
+package com.intellij.ide.sharing;
+
+/**
+ * Handle of a client in a shared session.
+ */
+public interface ClientHandle {
+}

@@ -1,0 +1,7 @@
+package com.intellij.sessions.state;
+
+/**
+ * An asset held by a session entry.
+ */
+public interface Asset {
+}

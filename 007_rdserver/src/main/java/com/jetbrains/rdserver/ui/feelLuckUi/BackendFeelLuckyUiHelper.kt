@@ -1,0 +1,43 @@
+package com.jetbrains.rdserver.ui.feelLuckUi
+
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.ui.popup.JBPopup
+
+/** Marks what a UI interaction of the client is about while the backend runs it. */
+interface FeelLuckyUiMarker
+
+/** The interaction on a Be control of a popup. */
+class BeControlsFeelLuckyUiMarker : FeelLuckyUiMarker
+
+/** Runs backend code on behalf of a client's UI interaction, with the interaction's marker current meanwhile. */
+class BackendFeelLuckyUiHelper(@Suppress("unused") private val session: ClientAppSession) {
+  private val currentMarker = ThreadLocal<FeelLuckyUiMarker?>()
+  private val componentPopupAllowed = ThreadLocal<Boolean>()
+
+  fun tryExecuteWithUiInteractionMarker(marker: FeelLuckyUiMarker, action: () -> Unit) {
+    val previous = currentMarker.get()
+    currentMarker.set(marker)
+    try {
+      action()
+    }
+    finally {
+      currentMarker.set(previous)
+    }
+  }
+
+  /** Creates a popup while component popups are allowed. */
+  fun allowComponentPopup(create: () -> JBPopup): JBPopup {
+    val previous = componentPopupAllowed.get()
+    componentPopupAllowed.set(true)
+    try {
+      return create()
+    }
+    finally {
+      componentPopupAllowed.set(previous)
+    }
+  }
+
+  companion object {
+    fun getInstance(session: ClientAppSession): BackendFeelLuckyUiHelper = session.getService(BackendFeelLuckyUiHelper::class.java)
+  }
+}

@@ -1,0 +1,11 @@
+// Stands in for the IDE host: string helpers.
+package com.intellij.openapi.util.text;
+
+public final class StringUtil {
+  private StringUtil() {
+  }
+
+  public static boolean isEmptyOrSpaces(String s) {
+    return s == null || s.isBlank();
+  }
+}

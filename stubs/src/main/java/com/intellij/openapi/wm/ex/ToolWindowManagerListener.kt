@@ -1,0 +1,14 @@
+// Stands in for the IDE host: the project message-bus listener of tool-window events.
+package com.intellij.openapi.wm.ex
+
+import com.intellij.openapi.wm.ToolWindow
+import com.intellij.util.messages.Topic
+
+interface ToolWindowManagerListener {
+  fun toolWindowShown(toolWindow: ToolWindow) {}
+
+  companion object {
+    @JvmField
+    val TOPIC: Topic<ToolWindowManagerListener> = Topic("tool window events", ToolWindowManagerListener::class.java)
+  }
+}

@@ -1,0 +1,15 @@
+// Stands in for the IDE host: the component around a tool window's contents, with an optional header component on top.
+package com.intellij.toolWindow
+
+import java.awt.BorderLayout
+import javax.swing.JComponent
+import javax.swing.JPanel
+
+class InternalDecoratorImpl : JPanel(BorderLayout()) {
+  var headerComponent: JComponent? = null
+    set(value) {
+      field?.let { remove(it) }
+      field = value
+      value?.let { add(it, BorderLayout.NORTH) }
+    }
+}

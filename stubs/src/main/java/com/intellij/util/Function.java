@@ -1,0 +1,7 @@
+// Stands in for the IDE host: a function of one value.
+package com.intellij.util;
+
+@FunctionalInterface
+public interface Function<Param, Result> {
+  Result fun(Param param);
+}
