@@ -16,6 +16,22 @@ data class ClientId(val value: String) {
     val currentOrNull: ClientId? get() = currentId.get()
 
     /** The coroutine context element of the client the calling thread works for. */
+    /** Runs [action] on this thread as work for [clientId]. */
+    @JvmStatic
+    fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
+
+    @JvmStatic
+    fun <T> withClientId(clientId: ClientId?, action: () -> T): T = withExplicitClientId(clientId, action)
+
     @JvmStatic
     fun coroutineContext(): CoroutineContext = (currentId.get() ?: localId).asContextElement()
   }

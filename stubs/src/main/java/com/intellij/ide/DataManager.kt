@@ -29,5 +29,9 @@ class DataManager {
 
     @JvmStatic
     fun getInstance(): DataManager = instance
+
+    fun registerDataProvider(component: JComponent, provider: DataProvider) = instance.registerDataProvider(component, provider)
+
+    fun removeDataProvider(component: JComponent) = instance.removeDataProvider(component)
   }
 }

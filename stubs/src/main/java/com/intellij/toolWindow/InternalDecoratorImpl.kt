@@ -3,9 +3,8 @@ package com.intellij.toolWindow
 
 import java.awt.BorderLayout
 import javax.swing.JComponent
-import javax.swing.JPanel
 
-class InternalDecoratorImpl : JPanel(BorderLayout()) {
+class InternalDecoratorImpl : com.intellij.openapi.wm.impl.InternalDecorator() {
   var headerComponent: JComponent? = null
     set(value) {
       field?.let { remove(it) }

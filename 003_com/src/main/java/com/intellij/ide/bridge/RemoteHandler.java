@@ -3,5 +3,6 @@ package com.intellij.ide.bridge;
 /**
  * One kind of sharing component.
  */
-public interface RemoteHandler extends Component2 {
+public interface RemoteHandler extends ModelState {
+  void performAction();
 }

@@ -2,7 +2,7 @@ package com.intellij.ide.consent;
 
 import com.intellij.ide.collab.FlowFlag;
 import com.intellij.ide.sharing.ConnectionDescriptor;
-import com.intellij.ide.collab.remote.AccountSession;
+import com.intellij.ide.remote.JbAccountSession;
 import com.intellij.ide.remote.Context;
 import com.intellij.ide.remote.RemoteFuture;
 import com.intellij.ide.remote.RemoteObjectRef;
@@ -28,11 +28,11 @@ public final class ClientSessionProxy implements ChannelConfig {
 
   final Collection<SessionListener> listeners = new ArrayList<>();
   final Collection<SessionHandler> handlers = new ArrayList<>();
-  private final AccountSession transport;
+  private final JbAccountSession transport;
   private ModelItemBase session;
   private final Context gateway;
 
-  public ClientSessionProxy(AccountSession transport, Context gateway) {
+  public ClientSessionProxy(JbAccountSession transport, Context gateway) {
     this.transport = transport;
     this.gateway = gateway;
   }
@@ -82,7 +82,7 @@ public final class ClientSessionProxy implements ChannelConfig {
       long handleArgKey = id ^ 0x480edccf3316L;
       long openArgKey = id ^ 0x3093e3142ab9L;
       long startArgKey = id ^ 0x366b684caf86L;
-      FlowFlag[] flags = ClientSessionService.flowFlags();
+      FlowFlag[] flags = Holder.flowFlags();
       Object[] selfArgs = Reflector.args(selfArgKey);
       Method selfMethod = Reflector.method(-1988931665041427444L, id);
       FlowFlag[] flagsCopy;
@@ -315,7 +315,7 @@ public final class ClientSessionProxy implements ChannelConfig {
       long closeKey = id ^ 0x18f7120dc017L;
       int closeHigh = (int)(closeKey >>> 48);
       long closeLow = closeKey << 16 >>> 16;
-      FlowFlag[] flags = ClientSessionService.flowFlags();
+      FlowFlag[] flags = Holder.flowFlags();
       ModelItemBase current;
       detached:
       {
@@ -463,7 +463,7 @@ public final class ClientSessionProxy implements ChannelConfig {
   }
 
   @Override
-  public ClientSessionService currentState(long id) {
+  public Holder currentState(long id) {
     try {
       long argKey = id ^ 0x50cc95e34e95L;
       try {
@@ -486,13 +486,13 @@ public final class ClientSessionProxy implements ChannelConfig {
           throw e.getTargetException();
         }
         if (name == null) {
-          return (ClientSessionService)Reflector.field(7002196052607522601L, id).get(null);
+          return (Holder)Reflector.field(7002196052607522601L, id).get(null);
         }
       }
       catch (IllegalStateException e) {
         throw sameException(e);
       }
-      return (ClientSessionService)Reflector.field(7002316895555138135L, id).get(null);
+      return (Holder)Reflector.field(7002316895555138135L, id).get(null);
     }
     catch (Throwable thrown) {
       throw rethrow(thrown);
@@ -614,7 +614,7 @@ public final class ClientSessionProxy implements ChannelConfig {
 
   private static void fail(int kind) {
     long key = 28549219490879L;
-    FlowFlag[] flags = ClientSessionService.flowFlags();
+    FlowFlag[] flags = Holder.flowFlags();
     String format;
     Object[] formatArgs;
     try {

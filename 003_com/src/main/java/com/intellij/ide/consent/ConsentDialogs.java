@@ -3,9 +3,9 @@ package com.intellij.ide.consent;
 import com.intellij.ide.IdeBundle;
 import com.intellij.ide.feedback.rd.RdInstance;
 import com.intellij.ide.remote.JbAccountSession;
-import com.intellij.ide.feedback.remote.RequestOptions;
-import com.intellij.ide.feedback.remote.Session;
-import com.intellij.ide.feedback.remote.SessionHandle;
+import com.intellij.ide.remote.Context;
+import com.intellij.ide.remote.RemoteFuture;
+import com.intellij.ide.remote.RemoteObjectRef;
 import com.intellij.ide.gdpr.Consent;
 import com.intellij.ide.gdpr.ConsentOptions;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
@@ -166,15 +166,15 @@ public final class ConsentDialogs {
     }
 
     public static CompletableFuture requestConsentAsync(@Nullable String subject, JbAccountSession jbAccount,
-            RequestOptions options, Map requestHeaders, long consentType) {
+            Context options, Map requestHeaders, long consentType) {
         try {
             Object[] arguments = ReflectionAccess.args(subject, consentType ^ 0x818f40ca907L, options, requestHeaders);
-            SessionHandle handle = (SessionHandle) invoke(ReflectionAccess.method(7405260608370607410L, consentType),
+            RemoteObjectRef handle = (RemoteObjectRef) invoke(ReflectionAccess.method(7405260608370607410L, consentType),
                     jbAccount, arguments);
-            Object[] supplyArguments = ReflectionAccess.args((Supplier<Session>) () -> {
+            Object[] supplyArguments = ReflectionAccess.args((Supplier<RemoteFuture>) () -> {
                 try {
                     long lambdaKey = 63649320820783L;
-                    return (Session) invoke(ReflectionAccess.method(7008307890844569260L, lambdaKey), handle,
+                    return (RemoteFuture) invoke(ReflectionAccess.method(7008307890844569260L, lambdaKey), handle,
                             ReflectionAccess.noArgs());
                 } catch (Throwable thrown) {
                     throw rethrow(thrown);
@@ -187,7 +187,7 @@ public final class ConsentDialogs {
         }
     }
 
-    public static CompletableFuture submitFeedbackAsync(JbAccountSession jbAccount, RequestOptions options,
+    public static CompletableFuture submitFeedbackAsync(JbAccountSession jbAccount, Context options,
             @NotNull @NlsSafe String consentText, long consentType, Map requestHeaders) {
         try {
             long editKey = consentType ^ 0x7391405d8997L;
@@ -198,7 +198,7 @@ public final class ConsentDialogs {
         }
     }
 
-    private static CompletableFuture runOnEdt(JbAccountSession account, RequestOptions options, boolean fromUser,
+    private static CompletableFuture runOnEdt(JbAccountSession account, Context options, boolean fromUser,
             @Nullable String message, long consentId, @NotNull @NlsSafe String buttonLabel, Map attributes) {
         CompletableFuture result = new CompletableFuture<>();
         SwingUtilities.invokeLater(() -> {
@@ -224,7 +224,7 @@ public final class ConsentDialogs {
         return ApplicationInfoImpl.getShadowInstance().getVersionName();
     }
 
-    private static boolean isFeedbackEnabled(Session session, short keyPrefix, long consentId) {
+    private static boolean isFeedbackEnabled(RemoteFuture session, short keyPrefix, long consentId) {
         try {
             long key = (long) keyPrefix << 48 | consentId << 16 >>> 16;
             long checkKey = key ^ 0x1c90b476d0baL;
@@ -276,7 +276,7 @@ public final class ConsentDialogs {
         try {
             long dialogKey = consentType ^ 0x691c0956b2bcL;
             Object[] arguments = ReflectionAccess.args(new ClientSessionProxy(jbAccount,
-                    (RequestOptions) ReflectionAccess.field(-8643369466705586673L, consentType).get(null)),
+                    (Context) ReflectionAccess.field(-8643369466705586673L, consentType).get(null)),
                     callback, subject, dialogKey);
             return (DialogWrapper) invoke(ReflectionAccess.method(-8395467482852378738L, consentType), null,
                     arguments);
@@ -339,18 +339,18 @@ public final class ConsentDialogs {
         }
     }
 
-    private static Session awaitResult(SessionHandle handle) {
+    private static RemoteFuture awaitResult(RemoteObjectRef handle) {
         try {
             long key = 43859045593135L;
-            return (Session) invoke(ReflectionAccess.method(3549638323996173958L, key), handle,
+            return (RemoteFuture) invoke(ReflectionAccess.method(3549638323996173958L, key), handle,
                     ReflectionAccess.args(30000L, TimeUnit.MILLISECONDS));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    private static CompletionStage chainResult(JbAccountSession account, RequestOptions options, String message,
-            Map attributes, Session session) {
+    private static CompletionStage chainResult(JbAccountSession account, Context options, String message,
+            Map attributes, RemoteFuture session) {
         try {
             long key = 22377684661088L;
             long derivedKey = key ^ 0x61a5e619d47fL;

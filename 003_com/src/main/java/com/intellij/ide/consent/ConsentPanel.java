@@ -79,7 +79,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
   private static final Logger LOG;
   private final ChannelConfig channel;
   private RemoteModelItem state;
-  private SessionToken binding;
+  private ModelItemBase binding;
   private final String title;
   private final Runnable callback;
   @Nullable
@@ -1408,7 +1408,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
     }
   }
 
-  private static boolean isActive(Job job, long key) {
+  private static boolean isActive(ModelItemBase job, long key) {
     try {
       long doneKey = key ^ 0x72a84b8f4653L;
       int doneKeyHigh = (int)(doneKey >>> 48);
@@ -1417,7 +1417,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
       boolean result;
       inactive:
       {
-        Job current;
+        ModelItemBase current;
         try {
           current = job;
           if (flags != null) {
@@ -1433,7 +1433,7 @@ public final class ConsentPanel extends JPanel implements Disposable {
         try {
           Object[] args = k.a((short)doneKeyHigh, doneKeyLow);
           Method method = k.d(-7987652296647339770L, key);
-          Job target = current;
+          ModelItemBase target = current;
           try {
             result = (Boolean)method.invoke(target, args);
           }

@@ -51,6 +51,14 @@ public final class ReflectionAccess {
     return MemberResolver.getField(id, key);
   }
 
+  public static Method lookupMethod(long id, long key) {
+    return MemberResolver.getMethod(id, key);
+  }
+
+  public static Field lookupField(long id, long key) {
+    return MemberResolver.getField(id, key);
+  }
+
   public static Object[] arguments(Object... values) {
     return values;
   }

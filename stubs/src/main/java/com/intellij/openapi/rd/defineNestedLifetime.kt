@@ -10,3 +10,9 @@ fun Disposable.defineNestedLifetime(): LifetimeDefinition {
   Disposer.register(this, Disposable { definition.terminate() })
   return definition
 }
+
+fun com.jetbrains.rd.util.lifetime.Lifetime.createNestedDisposable(): Disposable {
+  val disposable = Disposer.newDisposable()
+  onTermination { Disposer.dispose(disposable) }
+  return disposable
+}

@@ -10,6 +10,18 @@ public final class Messages {
   private Messages() {
   }
 
+  public static javax.swing.Icon getErrorIcon() {
+    return javax.swing.UIManager.getIcon("OptionPane.errorIcon");
+  }
+
+  public static void showMessageDialog(com.intellij.openapi.project.Project project, String message, String title, javax.swing.Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) {
+      Logger.getInstance(Messages.class).warn(title + ": " + message);
+      return;
+    }
+    JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE, icon);
+  }
+
   public static void showErrorDialog(String message, String title) {
     if (GraphicsEnvironment.isHeadless()) {
       Logger.getInstance(Messages.class).warn(title + ": " + message);

@@ -18,9 +18,13 @@ open class ToolWindowManager(private val project: Project) {
 
   fun registerToolWindow(id: String): ToolWindow = toolWindows.computeIfAbsent(id) { ToolWindowImpl(it) }
 
-  private inner class ToolWindowImpl(override val id: String) : ToolWindowEx {
-    override var contentManagerIfCreated: ContentManager? = null
-    override val decorator: InternalDecoratorImpl = InternalDecoratorImpl()
+  private inner class ToolWindowImpl(private val id: String) : ToolWindowEx {
+    private var contentManagerIfCreated: ContentManager? = null
+    private val decorator: InternalDecoratorImpl = InternalDecoratorImpl()
+
+    override fun getId(): String = id
+    override fun getContentManagerIfCreated(): ContentManager? = contentManagerIfCreated
+    override fun getDecorator(): InternalDecoratorImpl = decorator
 
     fun show() {
       if (contentManagerIfCreated == null) contentManagerIfCreated = ContentManager()
@@ -29,7 +33,7 @@ open class ToolWindowManager(private val project: Project) {
   }
 
   /** Shows the tool window [id] (the user's click in the IDE). */
-  fun showToolWindow(id: String) {
+  open fun showToolWindow(id: String) {
     (registerToolWindow(id) as ToolWindowImpl).show()
   }
 

@@ -2,12 +2,71 @@
 package com.intellij.util.ui;
 
 import java.awt.Color;
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
 
 public final class JBUI {
   private JBUI() {
   }
 
+  // scale 1 here
+  public static int scale(int value) {
+    return value;
+  }
+
+  public static JBInsets insets(int top, int left, int bottom, int right) {
+    return new JBInsets(top, left, bottom, right);
+  }
+
+  public static JBInsets insetsTop(int top) {
+    return new JBInsets(top, 0, 0, 0);
+  }
+
+  public static JBInsets insetsBottom(int bottom) {
+    return new JBInsets(0, 0, bottom, 0);
+  }
+
+  public static JBInsets emptyInsets() {
+    return JBInsets.emptyInsets();
+  }
+
+  public static final class Borders {
+    public static Border empty() {
+      return BorderFactory.createEmptyBorder();
+    }
+
+    public static Border empty(int offsets) {
+      return BorderFactory.createEmptyBorder(scale(offsets), scale(offsets), scale(offsets), scale(offsets));
+    }
+
+    public static Border emptyTop(int offset) {
+      return BorderFactory.createEmptyBorder(scale(offset), 0, 0, 0);
+    }
+
+    public static Border emptyRight(int offset) {
+      return BorderFactory.createEmptyBorder(0, 0, 0, scale(offset));
+    }
+
+    public static Border customLine(Color color) {
+      return BorderFactory.createLineBorder(color);
+    }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(scale(top), scale(left), scale(bottom), scale(right), color);
+    }
+
+    public static Border compound(Border outside, Border inside) {
+      return BorderFactory.createCompoundBorder(outside, inside);
+    }
+  }
+
   public static final class CurrentTheme {
+    public static final class LicenseDialog {
+      public static Color getSeparatorColor() {
+        return new Color(0xD1D1D1);
+      }
+    }
+
     public static final class Validator {
       public static Color warningBackgroundColor() {
         return new Color(0xF5E6C0);

@@ -11,6 +11,11 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  public static boolean isUnderDarcula() {
+    javax.swing.LookAndFeel laf = javax.swing.UIManager.getLookAndFeel();
+    return laf != null && laf.getName().contains("Darcula");
+  }
+
   public static void markAsShowing(JComponent component, boolean value) {
     component.putClientProperty(SHOWING, value ? Boolean.TRUE : null);
   }

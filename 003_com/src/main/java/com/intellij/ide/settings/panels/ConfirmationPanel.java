@@ -1,6 +1,6 @@
 package com.intellij.ide.settings.panels;
 
-import com.intellij.account.assets.Asset;
+import com.intellij.account.model.Asset;
 import com.intellij.ide.sharing.ClientSession;
 import com.intellij.ide.sharing.Handler;
 import com.intellij.ide.sharing.Marker;
@@ -26,7 +26,7 @@ import org.jetbrains.annotations.Nullable;
 
 import com.jetbrains.codeWithMe.model.ReflectionAccess;
 
-class ConfirmationPanel extends SkipSignal<ActionTarget> {
+class ConfirmationPanel extends BannerPanel<ActionTarget> {
    private final @NotNull ComponentOwner componentOwner;
    private final @NotNull Handler handler;
    private static final String[] encodedStrings;

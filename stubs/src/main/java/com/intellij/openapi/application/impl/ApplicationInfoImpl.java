@@ -8,6 +8,10 @@ public final class ApplicationInfoImpl {
     return SHADOW;
   }
 
+  public String getVersionName() {
+    return System.getProperty("idea.version.name", "IDE");
+  }
+
   public boolean isEAP() {
     return false;
   }

@@ -60,3 +60,6 @@ class BeBehaviorControl(val control: BeControl) : BeControl() {
   val shortcuts: MutableMap<com.intellij.openapi.actionSystem.ShortcutSet, () -> Unit> = LinkedHashMap()
   var doubleClick: (() -> Unit)? = null
 }
+
+/** A component the client shows as the host paints it (Lux); [dataContext] answers the data requests made from it. */
+class BeDirectTransferControl(val component: java.awt.Component, val dataContext: java.awt.Component) : BeControl()

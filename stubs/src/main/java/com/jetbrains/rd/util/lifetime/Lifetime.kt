@@ -37,6 +37,13 @@ open class Lifetime internal constructor(private val eternal: Boolean = false) {
     onTermination(terminationAction)
   }
 
+  /** A coroutine scope that is cancelled when this lifetime terminates. */
+  val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
+    val job = kotlinx.coroutines.SupervisorJob()
+    onTermination { job.cancel() }
+    kotlinx.coroutines.CoroutineScope(job + kotlinx.coroutines.Dispatchers.Default)
+  }
+
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition()
     onTermination { nested.terminate() }

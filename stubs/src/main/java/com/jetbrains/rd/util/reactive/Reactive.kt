@@ -140,6 +140,9 @@ interface IViewableMap<K : Any, V : Any> : MutableMap<K, V>, ISource<IViewableMa
       handler(entryLifetime, event.key to value)
     }
   }
+
+  fun view(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, handler: (com.jetbrains.rd.util.lifetime.Lifetime, K, V) -> Unit) =
+    view(lifetime) { entryLifetime, entry: Pair<K, V> -> handler(entryLifetime, entry.first, entry.second) }
 }
 
 /** A map that tells its subscribers of each entry added, replaced or removed. */

@@ -33,3 +33,15 @@ fun IPropertyView<Boolean>.whenFalse(lifetime: Lifetime, handler: (Lifetime) -> 
     }
   }
 }
+
+/** Calls [handler] for each non-null value, with a lifetime that ends when the value changes. */
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var current: LifetimeDefinition? = null
+  advise(lifetime) { value ->
+    current?.terminate()
+    current = null
+    if (value != null) handler(lifetime.createNested().also { current = it }, value)
+  }
+}
+
+fun <T : Any> OptProperty<T>.valueOrDefault(default: T): T = valueOrNull ?: default

@@ -12,6 +12,11 @@ public final class FusInputEvent {
     this.place = place;
   }
 
+  // an action event's input event is not kept by AWT, so only its source's place (null here) is known
+  public static FusInputEvent from(java.awt.event.ActionEvent event) {
+    return event == null ? null : new FusInputEvent(null, null);
+  }
+
   public InputEvent getInputEvent() {
     return inputEvent;
   }

@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * A share welcome entry that runs an action.
+ */
+public interface ActionEntry extends ShareEntry {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * What the info block of the share welcome page shows.
+ */
+public interface ItemDescriptor {
+}

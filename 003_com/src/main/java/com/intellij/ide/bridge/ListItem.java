@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * An info block shown as a list with a count.
+ */
+public interface ListItem extends ItemDescriptor {
+}

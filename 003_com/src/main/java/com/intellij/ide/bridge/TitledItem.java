@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * An info block shown as a title.
+ */
+public interface TitledItem extends ItemDescriptor {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * A pending remote login: the result the user completes (the feedback Session is this type).
+ */
+public class RemoteFuture<T> {
+}

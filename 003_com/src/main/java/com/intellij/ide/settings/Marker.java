@@ -1,0 +1,9 @@
+package com.intellij.ide.settings;
+
+/**
+ * Flag type of the obfuscated control flow; its holders hand out arrays of it.
+ */
+public final class Marker {
+  private Marker() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.sharing;
+
+/**
+ * The session a confirmation panel builds its asset view for.
+ */
+public class ClientSession {
+}

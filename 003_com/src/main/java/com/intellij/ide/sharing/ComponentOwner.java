@@ -1,0 +1,7 @@
+package com.intellij.ide.sharing;
+
+/**
+ * Owns the components a panel builds for a session.
+ */
+public interface ComponentOwner {
+}

@@ -1,0 +1,15 @@
+// Stands in for the IDE host: the platform's icon set (the look and feel's option-pane icons here).
+package com.intellij.icons;
+
+import javax.swing.Icon;
+import javax.swing.UIManager;
+
+public final class AllIcons {
+  private AllIcons() {
+  }
+
+  public static final class General {
+    public static final Icon SuccessLogin = UIManager.getIcon("OptionPane.informationIcon");
+    public static final Icon NotificationWarning = UIManager.getIcon("OptionPane.warningIcon");
+  }
+}

@@ -1,0 +1,5 @@
+// Stands in for the IDE host: a loaded plug-in.
+package com.intellij.ide.plugins;
+
+public interface IdeaPluginDescriptor {
+}

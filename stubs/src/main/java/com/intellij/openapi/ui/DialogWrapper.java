@@ -1,0 +1,61 @@
+// Stands in for the IDE host: a modal dialog whose content a subclass makes in createCenterPanel; init() builds it.
+package com.intellij.openapi.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Window;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+
+public abstract class DialogWrapper {
+  private final JDialog dialog = new JDialog((Window)null, JDialog.DEFAULT_MODALITY_TYPE);
+  private final JPanel contentPanel = new JPanel(new BorderLayout());
+
+  protected DialogWrapper(boolean canBeParent) {
+    dialog.setContentPane(contentPanel);
+    dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+  }
+
+  protected abstract JComponent createCenterPanel();
+
+  protected void init() {
+    JComponent center = createCenterPanel();
+    if (center != null) {
+      contentPanel.add(center, BorderLayout.CENTER);
+    }
+  }
+
+  public void show() {
+    dialog.setLocationRelativeTo(null);
+    dialog.setVisible(true);
+  }
+
+  public void close(int exitCode) {
+    dialog.dispose();
+  }
+
+  public void setSize(int width, int height) {
+    dialog.setSize(width, height);
+  }
+
+  public JPanel getContentPanel() {
+    return contentPanel;
+  }
+
+  public JRootPane getRootPane() {
+    return dialog.getRootPane();
+  }
+
+  public void setResizable(boolean resizable) {
+    dialog.setResizable(resizable);
+  }
+
+  public void setTitle(String title) {
+    dialog.setTitle(title);
+  }
+
+  public Window getWindow() {
+    return dialog;
+  }
+}

@@ -1,0 +1,16 @@
+// Stands in for the IDE host: a Box that can be subclassed.
+package com.intellij.ui.components;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.JComponent;
+
+public class JBBox extends JComponent {
+  public JBBox(int axis) {
+    setLayout(new BoxLayout(this, axis));
+  }
+
+  public static JBBox createHorizontalBox() {
+    return new JBBox(BoxLayout.X_AXIS);
+  }
+}

@@ -1,0 +1,18 @@
+// Stands in for the IDE host: builds a read-only HTML viewer pane.
+package com.intellij.util.ui;
+
+import javax.swing.JEditorPane;
+
+public final class SwingHelper {
+  private SwingHelper() {
+  }
+
+  public static final class HtmlViewerBuilder {
+    public JEditorPane create() {
+      JEditorPane pane = new JEditorPane("text/html", "");
+      pane.setEditable(false);
+      pane.setOpaque(false);
+      return pane;
+    }
+  }
+}
