@@ -15,6 +15,10 @@ data class ClientId(val value: String) {
     @JvmStatic
     val currentOrNull: ClientId? get() = currentId.get()
 
+    /** The client the calling thread works for; the local one when none was set. */
+    @JvmStatic
+    val current: ClientId get() = currentId.get() ?: localId
+
     /** The coroutine context element of the client the calling thread works for. */
     /** Runs [action] on this thread as work for [clientId]. */
     @JvmStatic

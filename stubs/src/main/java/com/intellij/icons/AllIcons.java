@@ -11,5 +11,14 @@ public final class AllIcons {
   public static final class General {
     public static final Icon SuccessLogin = UIManager.getIcon("OptionPane.informationIcon");
     public static final Icon NotificationWarning = UIManager.getIcon("OptionPane.warningIcon");
+    public static final Icon ArrowDown = UIManager.getIcon("Tree.expandedIcon");
+  }
+
+  public static final class Actions {
+    public static final Icon Preview = UIManager.getIcon("FileView.fileIcon");
+  }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = UIManager.getIcon("FileView.hardDriveIcon");
   }
 }

@@ -11,6 +11,15 @@ public class JBColor extends Color {
     super(rgb);
   }
 
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
+  }
+
+  public static JBColor namedColor(String name, Color defaultColor) {
+    Color color = UIManager.getColor(name);
+    return new JBColor((color != null ? color : defaultColor).getRGB());
+  }
+
   public static Color background() {
     Color color = UIManager.getColor("Panel.background");
     return color != null ? color : Color.white;

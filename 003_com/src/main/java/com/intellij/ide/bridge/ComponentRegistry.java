@@ -1,6 +1,7 @@
 package com.intellij.ide.bridge;
 
-import com.intellij.ide.collab.ClientSession;
+import com.intellij.ide.remote.ClientSession;
+import com.intellij.ide.eventlog.Change;
 import com.intellij.ide.collab.Marker;
 import com.intellij.ide.collab.events.Event;
 import com.intellij.ide.sharing.ActionPanel;

@@ -2,7 +2,7 @@ package com.intellij.ide.bridge;
 
 import com.intellij.account.model.Asset;
 import com.intellij.ide.eventlog.Change;
-import com.intellij.ide.core.ClientSession;
+import com.intellij.ide.remote.ClientSession;
 import com.intellij.ide.sharing.ActionPanel;
 
 /**

@@ -1,11 +1,11 @@
 package com.intellij.ide.bridge;
 
-import com.intellij.account.data.Asset;
-import com.intellij.ide.bridge.ClientSession;
-import com.intellij.ide.bridge.Marker;
+import com.intellij.account.model.Asset;
+import com.intellij.ide.remote.ClientSession;
+import com.intellij.ide.remote.Marker;
 import com.intellij.ide.consent.ChannelConfig;
 import com.intellij.ide.bridge.config.ChannelKind;
-import com.intellij.ide.bridge.events.ChangeKind;
+import com.intellij.ide.sharing.ClientState;
 import com.intellij.ide.eventlog.Change;
 import com.intellij.ide.bridge.session.RemoteHandler;
 import com.intellij.ide.sharing.Session;
@@ -115,7 +115,7 @@ public final class RemoteSessionController extends AbstractRemoteHandler impleme
                                    @NotNull ChannelConfig config,
                                    @NotNull Executor executor,
                                    @NotNull ApplicationInfoEx appInfo,
-                                   @NotNull Change source) {
+                                   @NotNull ClientState source) {
         super((short) ((localId ^ 0x4e2603dd51a9L) >>> 48),
                 (localId ^ 0x4e2603dd51a9L) << 16 >>> 16,
                 conversationId,
@@ -261,11 +261,11 @@ public final class RemoteSessionController extends AbstractRemoteHandler impleme
                         String[] marker = ResourceStrings.markers();
                         if (marker == null) {
                             if (error == null) {
-                                ChangeKind change;
+                                Change change;
                                 if (fullSync) {
-                                    change = (ChangeKind) ReflectionAccess.field(4991464512374422450L, callbackKey).get(null);
+                                    change = (Change) ReflectionAccess.field(4991464512374422450L, callbackKey).get(null);
                                 } else {
-                                    change = (ChangeKind) ReflectionAccess.field(5025006439900434222L, callbackKey).get(null);
+                                    change = (Change) ReflectionAccess.field(5025006439900434222L, callbackKey).get(null);
                                 }
                                 invoke(this, ReflectionAccess.args(change, changeKey), 5024476696108931593L, callbackKey);
                                 Object resultSetting = ReflectionAccess.field(5021446212063177655L, callbackKey).get(null);

@@ -1,8 +1,8 @@
 package com.intellij.ide.bridge;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.bridge.ClientSession;
-import com.intellij.ide.bridge.Marker;
+import com.intellij.ide.remote.ClientSession;
+import com.intellij.ide.remote.Marker;
 import com.intellij.ide.consent.ChannelConfig;
 import com.intellij.ide.consent.Holder;
 import com.intellij.ide.sharing.ChannelSpec;

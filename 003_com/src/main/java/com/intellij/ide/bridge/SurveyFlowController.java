@@ -1,17 +1,17 @@
 package com.intellij.ide.bridge;
 
-import com.intellij.ide.flow.ClientSession;
-import com.intellij.ide.flow.Marker;
-import com.intellij.ide.flow.TextProvider;
+import com.intellij.ide.remote.ClientSession;
+import com.intellij.ide.remote.Marker;
+import com.intellij.ide.remote.Handler;
 import com.intellij.ide.eventlog.Change;
-import com.intellij.ide.flow.session.RemoteHandler;
+import com.intellij.ide.bridge.session.RemoteHandler;
 import com.intellij.ide.sharing.Session;
-import com.intellij.ide.flow.session.SessionContext;
-import com.intellij.ide.flow.session.SessionKind;
+import com.intellij.ide.sharing.ActionPanel;
+import com.intellij.ide.sharing.ClientState;
 import com.intellij.ide.flow.state.Availability;
 import com.intellij.ide.consent.ChannelConfig;
 import com.intellij.platform.experiment.ab.impl.ABExperimentOption;
-import com.intellij.shared.model.Status;
+import com.intellij.ide.collab.state.Status;
 import com.intellij.util.containers.ContainerUtil;
 import com.jetbrains.codeWithMe.model.ReflectionAccess;
 
@@ -209,7 +209,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
       reportNull(7);
     }
     super((short) superHigh, superLow, marker, clientSession, session, channelConfig,
-        (SessionKind) ReflectionAccess.field(-3375141133652773825L, key).get(null));
+        (ClientState) ReflectionAccess.field(-3375141133652773825L, key).get(null));
     try {
       this.host = host;
       this.executor = executor;
@@ -436,15 +436,15 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
             }
           }
           Object[] sessionArgs = ReflectionAccess.args(ReflectionAccess.field(-3373117001326831902L,
-              key).get(null), (Consumer<SessionContext>) context -> {
+              key).get(null), (Consumer<ActionPanel>) context -> {
             try {
               long lambdaKey = 79977141902803L;
               long kindKey = lambdaKey ^ 0x7e33f78f2214L;
               long modelKey = lambdaKey ^ 0x2d32d9e3c44eL;
               Object[] lambdaArgs = ReflectionAccess.args(ReflectionAccess.field(2257953618204750829L,
-                  lambdaKey).get(null), kindKey, (Supplier<SessionKind>) () -> {
+                  lambdaKey).get(null), kindKey, (Supplier<ClientState>) () -> {
                 try {
-                  return (SessionKind) ReflectionAccess.field(4173559362459852029L,
+                  return (ClientState) ReflectionAccess.field(4173559362459852029L,
                       21733406817172L).get(null);
                 } catch (Throwable thrown) {
                   throw sneakyThrow(thrown);
@@ -1117,7 +1117,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
                 Object[] args = ReflectionAccess.args(modeKey);
                 Method method = ReflectionAccess.method(2186467548909053681L, key);
                 try {
-                  result = (SessionKind) method.invoke(this, args);
+                  result = (ClientState) method.invoke(this, args);
                 } catch (InvocationTargetException e2) {
                   throw e2.getTargetException();
                 }
@@ -1128,7 +1128,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
                 e = e2;
                 break failed;
               }
-              if (result != (SessionKind) ReflectionAccess.field(2209614449240308668L,
+              if (result != (ClientState) ReflectionAccess.field(2209614449240308668L,
                   key).get(null)) {
                 break checkState;
               }
@@ -1692,13 +1692,13 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
       Object source = ReflectionAccess.field(-3198425987027856306L, key).get(this);
       Object[] args = ReflectionAccess.args(providerKey);
       Method method = ReflectionAccess.method(-3429160679828443105L, key);
-      TextProvider provider;
+      Handler provider;
       try {
-        provider = (TextProvider) method.invoke(source, args);
+        provider = (Handler) method.invoke(source, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      TextProvider textProvider = provider;
+      Handler textProvider = provider;
       Object[] args1 = ReflectionAccess.args(ReflectionAccess.field(-3200013004570547662L,
           key).get(null), (short) sessionHigh, sessionLow);
       Method method1 = ReflectionAccess.method(-3196928787780952966L, key);

@@ -1,19 +1,19 @@
 package com.intellij.ide.bridge;
 
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.trial.ClientSession;
-import com.intellij.ide.trial.Handler;
-import com.intellij.ide.trial.Marker;
+import com.intellij.ide.remote.ClientSession;
+import com.intellij.ide.remote.Handler;
+import com.intellij.ide.remote.Marker;
 import com.intellij.ide.eventlog.Change;
 import com.intellij.ide.sharing.ActionPanel;
 import com.intellij.ide.sharing.ClientState;
-import com.intellij.ide.trial.flow.RemoteHandler;
+import com.intellij.ide.bridge.session.RemoteHandler;
 import com.intellij.ide.sharing.Session;
 import com.intellij.ide.consent.ChannelConfig;
 import com.intellij.ide.consent.Holder;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption;
-import com.intellij.survey.result.Asset;
+import com.intellij.account.model.Asset;
 import com.intellij.util.containers.ContainerUtil;
 import com.jetbrains.codeWithMe.model.ReflectiveAccess;
 

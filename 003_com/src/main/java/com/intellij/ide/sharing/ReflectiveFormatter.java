@@ -1,6 +1,6 @@
 package com.intellij.ide.sharing;
 
-import com.intellij.collab.model.Asset;
+import com.intellij.account.model.Asset;
 import com.intellij.ide.remote.ClientSession;
 import com.intellij.ide.remote.Compressible;
 import com.intellij.ide.remote.Converter;

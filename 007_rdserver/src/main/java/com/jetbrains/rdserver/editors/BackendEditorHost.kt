@@ -29,6 +29,9 @@ class BackendEditorHost(private val session: ClientAppSession) {
 
   fun tryGetSynchronizer(id: TextControlId): EditorSynchronizer? = synchronizers[id]
 
+  /** The backend editor this session shows under [id]. */
+  fun tryGetOwnRemoteEditor(id: TextControlId): Editor? = synchronizers[id]?.editor
+
   internal fun findId(editor: Editor): TextControlId? = synchronizers.entries.firstOrNull { it.value.editor === editor }?.key
 
   companion object {

@@ -2,4 +2,7 @@
 package com.intellij.ide.plugins;
 
 public interface IdeaPluginDescriptor {
+  default String getProductCode() {
+    return null;
+  }
 }

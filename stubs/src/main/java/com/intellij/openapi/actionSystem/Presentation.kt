@@ -7,6 +7,13 @@ import java.util.concurrent.ConcurrentHashMap
 class Presentation(var text: String? = null) {
   var isVisible: Boolean = true
   var isEnabled: Boolean = true
+  var icon: javax.swing.Icon? = null
+
+  fun clone(): Presentation = Presentation(text).also { it.copyFrom(this) }
+
+  fun copyFrom(other: Presentation) {
+    text = other.text; isVisible = other.isVisible; isEnabled = other.isEnabled; icon = other.icon
+  }
 
   private val clientProperties = ConcurrentHashMap<Key<*>, Any>()
 

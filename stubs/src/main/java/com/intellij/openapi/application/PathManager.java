@@ -19,6 +19,10 @@ public final class PathManager {
     return System.getProperty("idea.system.path", System.getProperty("user.home") + "/.cache/idea-host");
   }
 
+  public static Path getLogDir() {
+    return Path.of(getLogPath());
+  }
+
   public static String getLogPath() {
     return System.getProperty("idea.log.path", getSystemPath() + "/log");
   }

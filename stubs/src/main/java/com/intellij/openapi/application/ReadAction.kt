@@ -27,6 +27,12 @@ class NonBlockingReadAction<T> internal constructor(
   /** Documents are always committed in this stand-in, which has no PSI. */
   fun withDocumentsCommitted(project: Project): NonBlockingReadAction<T> = this
 
+  fun expireWith(parent: com.intellij.openapi.Disposable): NonBlockingReadAction<T> =
+    expireWhen { com.intellij.openapi.util.Disposer.isDisposed(parent) }
+
+  /** This host never indexes, so it is always in smart mode. */
+  fun inSmartMode(project: Project): NonBlockingReadAction<T> = this
+
   fun finishOnUiThread(modality: ModalityState, consumer: Consumer<T>): NonBlockingReadAction<T> =
     NonBlockingReadAction(task, expirations, consumer)
 

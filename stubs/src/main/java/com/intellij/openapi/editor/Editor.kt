@@ -6,6 +6,8 @@ import javax.swing.JComponent
 
 interface Editor {
   val contentComponent: JComponent
+  val document: Document
+  val isDisposed: Boolean
 
   fun <T> getUserData(key: Key<T>): T?
 

@@ -16,6 +16,10 @@ public class Pair<A, B> {
     return first;
   }
 
+  public final B getSecond() {
+    return second;
+  }
+
   @Override
   public boolean equals(Object o) {
     return o instanceof Pair<?, ?> other && Objects.equals(first, other.first) && Objects.equals(second, other.second);

@@ -5,9 +5,9 @@ import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 
-public class JBBox extends JComponent {
+public class JBBox extends Box {
   public JBBox(int axis) {
-    setLayout(new BoxLayout(this, axis));
+    super(axis);
   }
 
   public static JBBox createHorizontalBox() {

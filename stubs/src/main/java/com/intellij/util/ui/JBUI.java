@@ -30,6 +30,12 @@ public final class JBUI {
     return JBInsets.emptyInsets();
   }
 
+  public static final class Fonts {
+    public static JBFont smallFont() {
+      return JBFont.regular().lessOn(2f);
+    }
+  }
+
   public static final class Borders {
     public static Border empty() {
       return BorderFactory.createEmptyBorder();
@@ -64,6 +70,18 @@ public final class JBUI {
     public static final class LicenseDialog {
       public static Color getSeparatorColor() {
         return new Color(0xD1D1D1);
+      }
+    }
+
+    public static final class StatusBar {
+      public static final class Widget {
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
       }
     }
 

@@ -11,6 +11,31 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  /** Marks the letter after it as the mnemonic of a text. */
+  public static final char MNEMONIC = 0x1B;
+
+  public static int getDisplayMnemonicIndex(String text) {
+    return text.indexOf(MNEMONIC);
+  }
+
+  public static String removeMnemonic(String text) {
+    return text.replace(String.valueOf(MNEMONIC), "");
+  }
+
+  public static java.awt.Color getLabelDisabledForeground() {
+    java.awt.Color color = javax.swing.UIManager.getColor("Label.disabledForeground");
+    return color != null ? color : java.awt.Color.GRAY;
+  }
+
+  public static String getCssFontDeclaration(java.awt.Font font, java.awt.Color fgColor, java.awt.Color linkColor, String liImg) {
+    StringBuilder css = new StringBuilder("body, div, td, p {font-family:").append(font.getFamily())
+      .append("; font-size:").append(font.getSize()).append("pt;");
+    if (fgColor != null) css.append(" color:#").append(String.format("%06x", fgColor.getRGB() & 0xffffff)).append(';');
+    css.append('}');
+    if (linkColor != null) css.append(" a {color:#").append(String.format("%06x", linkColor.getRGB() & 0xffffff)).append(";}");
+    return css.toString();
+  }
+
   public static boolean isUnderDarcula() {
     javax.swing.LookAndFeel laf = javax.swing.UIManager.getLookAndFeel();
     return laf != null && laf.getName().contains("Darcula");

@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.ui.converters
 
+import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.intellij.ide.plugins.PluginDescriptor
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -37,4 +38,4 @@ object RdConverterRegistry {
 
 /** The control for this component: the registered converter's, or a plain control that mirrors its visibility. */
 fun Component.toBeModel(options: TrackOptions, lifetime: Lifetime): BeControl =
-  RdConverterRegistry.findConverter(this)?.convert(this, options, lifetime) ?: BeControl().also { it.visible.set(isVisible) }
+  RdConverterRegistry.findConverter(this)?.convert(this, options, lifetime) ?: BeControl().also { it.visible.set(if (isVisible) ControlVisibility.Visible else ControlVisibility.Hidden) }

@@ -25,6 +25,13 @@ class BackendFeelLuckyUiHelper(@Suppress("unused") private val session: ClientAp
     }
   }
 
+  /** Runs [action] with [marker] current; returns what the action returns. */
+  fun executeWithUiInteractionMarker(marker: FeelLuckyUiMarker, action: () -> Boolean): Boolean {
+    var result = false
+    tryExecuteWithUiInteractionMarker(marker) { result = action() }
+    return result
+  }
+
   /** Creates a popup while component popups are allowed. */
   fun allowComponentPopup(create: () -> JBPopup): JBPopup {
     val previous = componentPopupAllowed.get()

@@ -1,7 +1,7 @@
 // Stands in for the IDE host: the product's build information; this stand-in is a release build, not an EAP.
 package com.intellij.openapi.application.impl;
 
-public final class ApplicationInfoImpl {
+public final class ApplicationInfoImpl extends com.intellij.openapi.application.ex.ApplicationInfoEx {
   private static final ApplicationInfoImpl SHADOW = new ApplicationInfoImpl();
 
   public static ApplicationInfoImpl getShadowInstance() {

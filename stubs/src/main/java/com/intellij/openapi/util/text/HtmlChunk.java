@@ -22,12 +22,39 @@ public abstract class HtmlChunk {
     return new Element("br");
   }
 
+  public static Element tag(String tag) {
+    return new Element(tag);
+  }
+
+  public static Element body() {
+    return new Element("body");
+  }
+
+  public static HtmlChunk raw(String html) {
+    return new HtmlChunk() {
+      @Override
+      public String toString() {
+        return html == null ? "" : html;
+      }
+    };
+  }
+
+  public Element wrapWith(Element element) {
+    element.children.add(this);
+    return element;
+  }
+
   public static final class Element extends HtmlChunk {
     private final String tag;
     final List<HtmlChunk> children = new ArrayList<>();
 
     Element(String tag) {
       this.tag = tag;
+    }
+
+    public Element addRaw(String html) {
+      children.add(raw(html));
+      return this;
     }
 
     @Override

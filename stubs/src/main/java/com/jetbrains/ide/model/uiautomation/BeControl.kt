@@ -3,6 +3,7 @@ package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.OptProperty
 import com.jetbrains.rd.util.reactive.Property
 
 enum class BeFontStyle { REGULAR, MONOSPACE }
@@ -15,9 +16,18 @@ enum class BeSizingType { Fit, Fill }
 enum class ValidationStates { validationPassed, validationError, validationWarning }
 
 /** A control: its visibility, margins (top, left, bottom, right), sizes, text style and validation. */
+enum class ControlVisibility { Visible, Hidden }
+
 open class BeControl {
-  val visible: Property<Boolean> = Property(true)
+  val visible: Property<ControlVisibility> = Property(ControlVisibility.Visible)
   val enabled: Property<Boolean> = Property(true)
+  val focusable: Property<Boolean> = Property(true)
+  val tooltip: Property<String?> = Property(null)
+  val controlId: Property<String> = Property("")
+  val dataId: OptProperty<Any> = OptProperty()
+  var preferredSize: BeControlSize? = null
+  var minimumSize: BeControlSize? = null
+  var maximumSize: BeControlSize? = null
   var border: BeBorder? = null
   var margin: IntArray = IntArray(4)
   var minSize: Int? = null
@@ -30,7 +40,18 @@ open class BeControl {
 /** Rows of cells; each row holds the controls placed on it with their sizing. */
 class BeGrid(val id: String?, val rows: List<List<Pair<BeSizingType, BeControl>>>) : BeControl()
 
-class BeLabel(val text: IPropertyView<String>) : BeControl()
+/** A control that shows a text; [shortcutIndex] is the index of its mnemonic letter, or -1. */
+abstract class BeAbstractText : BeControl() {
+  val shortcutIndex: Property<Int> = Property(-1)
+}
+
+class BeLabel(val text: IProperty<String>, val multiline: Boolean = false) : BeAbstractText() {
+  constructor(multiline: Boolean) : this(Property(""), multiline)
+}
+
+class BeRichText : BeAbstractText() {
+  val text: Property<RdRichText> = Property(RdRichText(emptyList()))
+}
 
 open class BeButton(val text: String, val action: () -> Unit) : BeControl()
 

@@ -23,3 +23,8 @@ class BeEditorComboBox(val editor: BeControl) : BeControlWithValidationOnPropert
 open class BeBorder
 
 class BeEmptyBorder : BeBorder()
+
+/** Space around a control: left, top, right, bottom. */
+data class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
+
+class BeTitledBorder(val title: String, val indent: Int, val margin: BeMargin) : BeBorder()

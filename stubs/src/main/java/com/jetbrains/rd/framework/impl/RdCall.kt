@@ -11,6 +11,9 @@ class RdCall<TReq, TRes> {
     this.handler = handler
   }
 
+  /** Handlers run where the call arrives in this stand-in, so [handlerScheduler] is not used. */
+  fun set(@Suppress("UNUSED_PARAMETER") handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handler: (Lifetime, TReq) -> RdTask<TRes>) = set(handler)
+
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> =
     (handler ?: throw IllegalStateException("no handler is set for this call")).invoke(lifetime, request)
 

@@ -12,6 +12,10 @@ import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import com.intellij.ide.bridge.Chain;
+import com.intellij.ide.bridge.Component2;
+import com.intellij.ide.bridge.ErrorStrings;
+import com.intellij.ide.bridge.ResourceStrings;
 import com.intellij.ide.sharing.ClientState;
 import com.jetbrains.codeWithMe.model.ReflectionAccess;
 import org.jetbrains.annotations.NotNull;
@@ -34,7 +38,7 @@ public class Session implements Component2 {
 
     @Override
     @NotNull
-    public ClientState getSession(long s) {
+    public ClientState invokeRemote(long s) {
         try {
             return (ClientState) ReflectionAccess.field(-384530833190876412L, s).get(this);
         } catch (Throwable t) {
@@ -43,7 +47,7 @@ public class Session implements Component2 {
     }
 
     @Override
-    public Chain addListener(ErrorStrings strings, Consumer consumer, long s) {
+    public Chain subscribe(ResourceStrings strings, Consumer consumer, long s) {
         try {
             Object listenerMap = ReflectionAccess.field(6087070125385440881L, s).get(this);
             Object[] computeArgs = ReflectionAccess.args(strings, (Function<ErrorStrings, List>) o -> new CopyOnWriteArrayList<>());
@@ -101,7 +105,7 @@ public class Session implements Component2 {
     }
 
     @Override
-    public Chain addPairListener(ErrorStrings v, long s, ErrorStrings u, Consumer consumer) {
+    public Chain subscribeWith(ResourceStrings v, long s, ResourceStrings u, Consumer consumer) {
         try {
             long n = s ^ 0x50ca1c7291c0L;
             Consumer objectConsumer = value -> {
@@ -193,7 +197,7 @@ public class Session implements Component2 {
     }
 
     @Override
-    public void dispatch(ErrorStrings strings, Object out, long s) {
+    public void writeValue(ResourceStrings strings, Object out, long s) {
         try {
             Object wrapperMap = ReflectionAccess.field(-2698128571875993365L, s).get(this);
             Object[] putArgs = ReflectionAccess.args(strings, new Ref2(out));
@@ -256,7 +260,7 @@ public class Session implements Component2 {
     }
 
     @Override
-    public Object fetchValue(ErrorStrings strings, short v, long u) {
+    public Object readValue(ResourceStrings strings, short v, long u) {
         try {
             // rebuild the 64-bit key from the short and the low 48 bits
             long n = (long) v << 48 | u << 16 >>> 16;
@@ -298,7 +302,7 @@ public class Session implements Component2 {
     }
 
     @Override
-    public Chain addMappedListener(ErrorStrings strings, ErrorStrings source, long s, Function func) {
+    public Chain chain(ResourceStrings strings, ResourceStrings source, long s, Function func) {
         try {
             Object[] addArgs = ReflectionAccess.args(source, (Consumer<Object>) value1 -> {
                 try {
@@ -335,7 +339,7 @@ public class Session implements Component2 {
     }
 
     @Override
-    public Chain addCombinedListener(ErrorStrings t, ErrorStrings u, ErrorStrings v, short v1, BiFunction func, long u1) {
+    public Chain chainBi(ResourceStrings t, ResourceStrings u, ResourceStrings v, short v1, BiFunction func, long u1) {
         try {
             long n = (long) v1 << 48 | u1 << 16 >>> 16;
             long l2 = n ^ 0x5868d30fbf48L;

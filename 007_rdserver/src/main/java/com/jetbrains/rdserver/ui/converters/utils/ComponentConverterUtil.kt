@@ -158,7 +158,7 @@ object ComponentConverterUtil {
     }
 
     val displayedMnemonicIndex = if (mnemonicIndex < 0) UIUtil.getDisplayMnemonicIndex(text) else mnemonicIndex
-    val processedText = if (mnemonicIndex >= 0) UIUtil.removeMnemonic(text) else text
+    val processedText = if (mnemonicIndex < 0) UIUtil.removeMnemonic(text) else text
 
     target.shortcutIndex.set(displayedMnemonicIndex)
 

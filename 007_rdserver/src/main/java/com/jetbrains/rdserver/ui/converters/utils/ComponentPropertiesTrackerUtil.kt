@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.ui.converters.utils
 
+import com.jetbrains.ide.model.uiautomation.ControlVisibility
 import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.ui.converters.TrackOptions
@@ -10,10 +11,10 @@ import javax.swing.JComponent
 object ComponentPropertiesTrackerUtil {
   /** Visibility and enabled state, followed when [TrackOptions.componentChangeTrack] is set. */
   fun JComponent.trackComponentDefaultProperties(trackOptions: TrackOptions, control: BeControl, lifetime: Lifetime) {
-    control.visible.set(isVisible)
+    control.visible.set(if (isVisible) ControlVisibility.Visible else ControlVisibility.Hidden)
     control.enabled.set(isEnabled)
     if (!trackOptions.componentChangeTrack) return
-    val listener = PropertyChangeListener { control.visible.set(isVisible); control.enabled.set(isEnabled) }
+    val listener = PropertyChangeListener { control.visible.set(if (isVisible) ControlVisibility.Visible else ControlVisibility.Hidden); control.enabled.set(isEnabled) }
     val visibility = visibilityListener(listener)
     lifetime.bracketIfAlive({ addPropertyChangeListener("enabled", listener); addComponentListener(visibility) },
                             { removePropertyChangeListener("enabled", listener); removeComponentListener(visibility) })

@@ -4,6 +4,7 @@ package com.jetbrains.rd.ui.bedsl.dsl
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
 import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeControlSizeCustom
 import com.jetbrains.ide.model.uiautomation.BeFontStyle
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeLabel
@@ -48,7 +49,8 @@ fun scrollablePanel(vScrollBarPolicy: BeScrollbarPolicy = BeScrollbarPolicy.VERT
 
 fun label(text: String): BeControl = BeLabel(Property(text))
 
-fun label(text: IPropertyView<String>, lifetime: Lifetime): BeControl = BeLabel(text)
+fun label(text: IPropertyView<String>, lifetime: Lifetime): BeControl =
+  BeLabel(Property(text.value).also { label -> text.advise(lifetime) { label.set(it) } })
 
 fun checkbox(text: String, checked: IProperty<Boolean?>, lifetime: Lifetime): BeControl = BeCheckbox(text, checked)
 
@@ -73,7 +75,16 @@ fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.Be
 fun <T : BeControl> T.withMargin(top: Int = 0, left: Int = 0, bottom: Int = 0, right: Int = 0): T =
   apply { margin = intArrayOf(top, left, bottom, right) }
 
+fun <T : BeControl> T.withMargin(margin: com.jetbrains.ide.model.uiautomation.BeMargin): T =
+  withMargin(margin.top, margin.left, margin.bottom, margin.right)
+
 fun <T : BeControl> T.withMinSize(size: Int): T = apply { minSize = size }
+
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T = apply { minimumSize = BeControlSizeCustom(width, height) }
+
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T = apply { maximumSize = BeControlSizeCustom(width, height) }
+
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T = apply { preferredSize = BeControlSizeCustom(width, height) }
 
 fun <T : BeControl> T.withMaxSize(size: Int): T = apply { maxSize = size }
 

@@ -6,6 +6,9 @@ import com.jetbrains.rd.ide.model.BeBalloonPosition
 
 class BeUtil {
   companion object {
+    /** A scaled size in pixels at scale 1, as the client scales it again. */
+    fun descale(value: Int): Int = value / com.intellij.util.ui.JBUI.scale(1)
+
     fun Balloon.Position?.toBePosition(): BeBalloonPosition? = when (this) {
       Balloon.Position.below -> BeBalloonPosition.Below
       Balloon.Position.above -> BeBalloonPosition.Above

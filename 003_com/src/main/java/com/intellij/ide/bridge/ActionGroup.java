@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * One kind of sharing component.
+ */
+public interface ActionGroup extends Component2 {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * The stage of the sharing settings that a refresh re-runs.
+ */
+public interface ExecutionStage extends Component2 {
+}

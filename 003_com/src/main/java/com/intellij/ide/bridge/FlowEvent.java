@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * An event of the welcome/survey flow (its constants are reached reflectively).
+ */
+public enum FlowEvent {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * The intro step of the trial survey.
+ */
+public interface IntroStep extends Component2 {
+}

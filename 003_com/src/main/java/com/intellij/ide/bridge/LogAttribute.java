@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * An attribute of a logged survey-flow message.
+ */
+public interface LogAttribute {
+}

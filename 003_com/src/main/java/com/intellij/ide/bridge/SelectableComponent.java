@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * A session-list component with a selection.
+ */
+public interface SelectableComponent extends Component2 {
+}

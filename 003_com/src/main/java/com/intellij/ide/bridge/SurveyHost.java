@@ -1,0 +1,7 @@
+package com.intellij.ide.bridge;
+
+/**
+ * The host page of the welcome/survey flow.
+ */
+public interface SurveyHost {
+}

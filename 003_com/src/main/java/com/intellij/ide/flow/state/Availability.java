@@ -1,0 +1,7 @@
+package com.intellij.ide.flow.state;
+
+/**
+ * Whether a survey step is available (its constants are reached reflectively).
+ */
+public enum Availability {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.remote;
+
+/**
+ * The answer of a sharing choice dialog.
+ */
+public interface RemoteHandle {
+}

@@ -1,0 +1,9 @@
+package com.intellij.ide.remote.data;
+
+/**
+ * A visitor spec a token Wrapper is asked with.
+ */
+public final class MatchQuery {
+  public MatchQuery() {
+  }
+}

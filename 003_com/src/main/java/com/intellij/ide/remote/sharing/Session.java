@@ -1,0 +1,7 @@
+package com.intellij.ide.remote.sharing;
+
+/**
+ * The shared session a session-list model shows.
+ */
+public interface Session {
+}
