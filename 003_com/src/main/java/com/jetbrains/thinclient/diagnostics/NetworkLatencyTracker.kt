@@ -5,7 +5,7 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.IPropertyView
 import com.jetbrains.rd.util.reactive.Property
-import com.jetbrains.thinclient.reconnect.policy.BackoffPolicy
+import com.jetbrains.thinclient.reconnect.backoff.BackoffPolicy
 import kotlinx.coroutines.delay
 
 class NetworkLatencyTracker(connectionLifetime: Lifetime) {

@@ -63,6 +63,8 @@ class RemoteSessionConnector(
         private val decodedStrings = arrayOfNulls<String>(17)
         private val logger = logger<Companion>()
 
+        fun writeFingerprintOf(connector: RemoteSessionConnector, uri: URI) = connector.writeFingerprint(uri)
+
         private fun unmask(chunk: String, xorKey: Int): String {
             val chars = chunk.toCharArray()
             for (i in chars.indices) {
@@ -369,6 +371,13 @@ class RemoteSessionConnector(
     private val key = decrypt(1493246098, -1493239538, 51249043017682L.toInt())
     override val presentableState: String
         get() = key
+
+    override fun getKey(): String = key
+
+    // The state holds while the connection manager still targets this connector's server
+    override suspend fun validate() {
+        check(ConnectionManager.getInstance().connectionInfoFlow.value.uri == serverUri) { "server changed: $serverUri" }
+    }
 
     override suspend fun startConnection() {
         ConnectionManager.getInstance().rememberServerUri(serverUri)

@@ -33,7 +33,7 @@ class ConnectionSupervisor(val context: ConnectionContext) {
   companion object {
     private val encryptedStrings: Array<String?> = unpackStrings()
     private val decryptedStrings = arrayOfNulls<String>(19)
-    private val log: Logger = Logger.getInstance(Companion::class.java)
+    internal val log: Logger = Logger.getInstance(Companion::class.java)
 
     // The string table is stored as two blobs of length-prefixed chunks, each chunk XOR-masked
     private fun unpackStrings(): Array<String?> {
@@ -131,7 +131,7 @@ class ConnectionSupervisor(val context: ConnectionContext) {
     }
   }
 
-  private val lifetimes = SequentialLifetimes(context.lifetime)
+  internal val lifetimes = SequentialLifetimes(context.lifetime)
   private val connectionHandle = context.connection
   private val clientName: String = context.connection.F()
   private val clientId: ClientId = context.connection.F()
@@ -155,7 +155,7 @@ class ConnectionSupervisor(val context: ConnectionContext) {
     }
   }
 
-  private fun reportReconnection(reconnectionDuration: Duration) {
+  internal fun reportReconnection(reconnectionDuration: Duration) {
     val tracker = context.pingTracker
     CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionSucceeded(
       context.sessionInfo.Y(),
@@ -200,6 +200,8 @@ class ConnectionSupervisor(val context: ConnectionContext) {
     signals.tryEmit(Unit)
   }
 
+  internal fun logInfo(logger: Logger, message: String, cause: Throwable? = null) = logger.logInfo(message, cause)
+
   private fun Logger.logInfo(message: String, cause: Throwable? = null) {
     val key = 46069319653136L.toInt()
     log.info(
@@ -209,7 +211,7 @@ class ConnectionSupervisor(val context: ConnectionContext) {
     )
   }
 
-  private suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
+  internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
     val key = 65054040436761L.toInt()
     val handle = H(transportLifetime)
     val session = TransportConnector.connect(transportLifetime, connectionSettings, null)

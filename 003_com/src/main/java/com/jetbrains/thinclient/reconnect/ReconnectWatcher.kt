@@ -55,11 +55,11 @@ class ReconnectWatcher(private val endpointFlow: StateFlow<ConnectionInfo>, priv
 
             attemptLifetime.terminate()
             CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionFailed(
-                supervisor.session.lifecycleInfo.connectionKind,
+                supervisor.context.sessionInfo.Y(),
                 true,
-                supervisor.session.lifecycleInfo.connectionId,
-                supervisor.session.pingStatistics.pingDirect.value,
-                supervisor.session.pingStatistics.pingUiThread.value)
+                supervisor.context.sessionInfo.Z(),
+                supervisor.context.pingTracker.pingDirect.value,
+                supervisor.context.pingTracker.pingUiThread.value)
 
             if (failure is com.intellij.platform.split.connection.Y.Y.N || failure is NonRetriableConnectionException) {
                 // The endpoint may have changed meanwhile; in that case try again with the new one
@@ -81,7 +81,7 @@ class ReconnectWatcher(private val endpointFlow: StateFlow<ConnectionInfo>, priv
                 } else {
                     supervisor.logInfo(ConnectionSupervisor.log,
                         decodeString(1442163210 + 16603, -1442163210 - 14685, STRING_KEY.toInt())
-                            + (failure as com.intellij.platform.split.connection.Y.Y.F).message
+                            + failure.message
                             + decodeString(1442163210 + 16602, -1442163210 - 16931, STRING_KEY.toInt()), failure)
                 }
 

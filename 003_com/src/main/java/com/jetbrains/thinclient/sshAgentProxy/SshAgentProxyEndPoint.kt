@@ -134,7 +134,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
     }
 
     val authSettingsState = forwardingSettings.lastDialogAuthState ?: AuthDialogState()
-    val currentSessionParams = forwardingSettings.connectionParams
+    val currentSessionParams = forwardingSettings.currentSessionParams
     if (currentSessionParams != null && isConnectionParametersValid(currentSessionParams)) {
       logger.takeIf { it.isTraceEnabled }?.trace(decodeString(-393472140 - 15651, -393472140 - 18919, seed) +
                                                  currentSessionParams)
@@ -161,7 +161,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
 
     forwardingSettings.lastDialogAuthState = authSettingsState // remember last used settings
 
-    when (authSettingsState.accessType) {
+    when (authSettingsState.provideAccessType) {
       ProvideAccessType.AllowForSession -> forwardingSettings.currentSessionParams = authSettingsState.connectionParams
       ProvideAccessType.AllowForThisRequest -> logger.takeIf { it.isTraceEnabled }?.trace(decodeString(-393472140 - 15648, 393472140 + 9936, seed))
     }
@@ -220,7 +220,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
       }
 
       ForwardingType.SpecifiedKey -> {
-        val path = params.filePath.nullize(true) ?: params.autodetectedKeyPath
+        val path = params.specifiedKeyPath.nullize(true) ?: params.autodetectedKeyPath
         if (path.isNullOrBlank()) {
           logger.takeIf { it.isTraceEnabled }?.trace(decodeString(1712560620 + (-10791).toChar().code, 1712560620 + 27713, seed) + params)
           return false
