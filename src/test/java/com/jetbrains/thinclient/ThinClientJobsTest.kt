@@ -1,7 +1,6 @@
 package com.jetbrains.thinclient
 
 import com.intellij.ide.SaveAndSyncHandler
-import com.intellij.ide.SaveAndSyncHandlerListener
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.application.ApplicationManager
@@ -19,7 +18,6 @@ import com.jetbrains.thinclient.copyPaste.RemoteFileLoaderState
 import com.jetbrains.thinclient.diagnostics.ClientCollectZippedLogsWithRemoteAction
 import com.jetbrains.thinclient.diagnostics.NetworkLatencyTracker
 import com.jetbrains.thinclient.diagnostics.ThinClientNetworkLatency
-import com.jetbrains.thinclient.document.listeners.FrontendSaveAndSyncHandlerListener
 import com.jetbrains.thinclient.unattendedHost.controlCenter.UnattendedHostMenuLabelAction
 import com.jetbrains.thinclient.util.LocalRemoteCache
 import com.jetbrains.thinclient.util.RemoteCache
@@ -104,19 +102,14 @@ class ThinClientJobsTest {
     val application = ApplicationManager.getApplication()
     val session = ClientSessionsUtil.getCurrentSession(application)
     val executor = FrontendAsyncRequestExecutor.getInstance(session)
-    val connection = application.messageBus.connect()
-    try {
-      connection.subscribe(SaveAndSyncHandlerListener.TOPIC, FrontendSaveAndSyncHandlerListener())
-      val before = executor.queuedRequests().size
-      SaveAndSyncHandler.scheduleSave(SaveAndSyncHandler.SaveTask(forceSavingAllSettings = true), forceExecuteImmediately = false)
-      SaveAndSyncHandler.refreshOpenFiles()
-      val models = executor.queuedRequests().drop(before).map { it.createModel() }
-      assertEquals(RdSaveSettingsRequest(forceSavingAllSettings = true, forceExecuteImmediately = false), models[0])
-      assertTrue(models[1] is RdRefreshRequest)
-      assertEquals(2, models.size)
-    } finally {
-      Disposer.dispose(connection)
-    }
+    // the descriptor registers FrontendSaveAndSyncHandlerListener on SaveAndSyncHandlerListener.TOPIC
+    val before = executor.queuedRequests().size
+    SaveAndSyncHandler.scheduleSave(SaveAndSyncHandler.SaveTask(forceSavingAllSettings = true), forceExecuteImmediately = false)
+    SaveAndSyncHandler.refreshOpenFiles()
+    val models = executor.queuedRequests().drop(before).map { it.createModel() }
+    assertEquals(RdSaveSettingsRequest(forceSavingAllSettings = true, forceExecuteImmediately = false), models[0])
+    assertTrue(models[1] is RdRefreshRequest)
+    assertEquals(2, models.size)
   }
 
   @Test
