@@ -18,6 +18,11 @@ public final class AllIcons {
     public static final Icon Preview = UIManager.getIcon("FileView.fileIcon");
   }
 
+  public static final class Plugins {
+    public static final Icon PluginLogo = UIManager.getIcon("FileView.computerIcon");
+    public static final Icon Disabled = UIManager.getIcon("OptionPane.errorIcon");
+  }
+
   public static final class Ide {
     public static final Icon External_link_arrow = UIManager.getIcon("FileView.hardDriveIcon");
   }

@@ -6,6 +6,7 @@ import javax.swing.UIManager;
 
 public class JBColor extends Color {
   public static final Color gray = Color.gray;
+  public static final JBColor PINK = new JBColor(Color.pink.getRGB());
 
   public JBColor(int rgb) {
     super(rgb);

@@ -2,6 +2,8 @@
 package com.intellij.ide.plugins;
 
 public interface IdeaPluginDescriptor {
+  com.intellij.openapi.extensions.PluginId getPluginId();
+
   default String getProductCode() {
     return null;
   }

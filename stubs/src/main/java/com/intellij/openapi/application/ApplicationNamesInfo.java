@@ -11,6 +11,10 @@ public final class ApplicationNamesInfo {
     return INSTANCE;
   }
 
+  public String getLowercaseProductName() {
+    return getFullProductName().toLowerCase(java.util.Locale.ROOT);
+  }
+
   public String getFullProductName() {
     return System.getProperty("idea.product.name", "IDE");
   }

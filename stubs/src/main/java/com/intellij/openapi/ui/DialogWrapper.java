@@ -11,6 +11,7 @@ import javax.swing.JRootPane;
 public abstract class DialogWrapper {
   private final JDialog dialog = new JDialog((Window)null, JDialog.DEFAULT_MODALITY_TYPE);
   private final JPanel contentPanel = new JPanel(new BorderLayout());
+  private int exitCode = 1;
 
   protected DialogWrapper(boolean canBeParent) {
     dialog.setContentPane(contentPanel);
@@ -32,7 +33,29 @@ public abstract class DialogWrapper {
   }
 
   public void close(int exitCode) {
+    this.exitCode = exitCode;
     dialog.dispose();
+  }
+
+  // The code the dialog was closed with; 1 (cancel) until it is closed.
+  public int getExitCode() {
+    return exitCode;
+  }
+
+  public void setModal(boolean modal) {
+    dialog.setModal(modal);
+  }
+
+  public void pack() {
+    dialog.pack();
+  }
+
+  public java.awt.Dimension getPreferredSize() {
+    return dialog.getPreferredSize();
+  }
+
+  public java.awt.Dimension getSize() {
+    return dialog.getSize();
   }
 
   public void setSize(int width, int height) {

@@ -12,6 +12,29 @@ public final class MessageDialogBuilder {
     return new YesNo(title, message);
   }
 
+  // A question with buttons of its own; show returns the text of the button chosen, or null when closed.
+  public static final class Message {
+    private final String title;
+    private final String message;
+    private String[] buttons = new String[0];
+
+    public Message(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public Message buttons(String... buttons) {
+      this.buttons = buttons;
+      return this;
+    }
+
+    public String show(com.intellij.openapi.project.Project project, Component parent) {
+      int chosen = JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION, JOptionPane.QUESTION_MESSAGE,
+                                                null, buttons, buttons.length > 0 ? buttons[0] : null);
+      return chosen >= 0 && chosen < buttons.length ? buttons[chosen] : null;
+    }
+  }
+
   public static final class YesNo {
     private final String title;
     private final String message;

@@ -18,6 +18,10 @@ public final class JBUI {
     return new JBInsets(top, left, bottom, right);
   }
 
+  public static JBInsets insets(int topBottom, int leftRight) {
+    return insets(topBottom, leftRight, topBottom, leftRight);
+  }
+
   public static JBInsets insetsTop(int top) {
     return new JBInsets(top, 0, 0, 0);
   }
@@ -45,6 +49,14 @@ public final class JBUI {
       return BorderFactory.createEmptyBorder(scale(offsets), scale(offsets), scale(offsets), scale(offsets));
     }
 
+    public static Border empty(int topBottom, int leftRight) {
+      return BorderFactory.createEmptyBorder(scale(topBottom), scale(leftRight), scale(topBottom), scale(leftRight));
+    }
+
+    public static Border empty(java.awt.Insets insets) {
+      return BorderFactory.createEmptyBorder(insets.top, insets.left, insets.bottom, insets.right);
+    }
+
     public static Border emptyTop(int offset) {
       return BorderFactory.createEmptyBorder(scale(offset), 0, 0, 0);
     }
@@ -67,6 +79,26 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class Popup {
+      public static final class Selection {
+        public static final JBValue ARC = new JBValue(8);
+        public static final JBValue LEFT_RIGHT_INSET = new JBValue(8);
+      }
+    }
+
+    // A size of the theme, scaled when read.
+    public static final class JBValue {
+      private final int value;
+
+      JBValue(int value) {
+        this.value = value;
+      }
+
+      public int get() {
+        return scale(value);
+      }
+    }
+
     public static final class LicenseDialog {
       public static Color getSeparatorColor() {
         return new Color(0xD1D1D1);

@@ -11,6 +11,20 @@ public final class UIUtil {
   private UIUtil() {
   }
 
+  public static java.awt.Color getListForeground(boolean selected, boolean focused) {
+    java.awt.Color color = javax.swing.UIManager.getColor(selected ? "List.selectionForeground" : "List.foreground");
+    return color != null ? color : java.awt.Color.black;
+  }
+
+  public static java.awt.Color getListBackground(boolean selected, boolean focused) {
+    java.awt.Color color = javax.swing.UIManager.getColor(selected ? "List.selectionBackground" : "List.background");
+    return color != null ? color : java.awt.Color.white;
+  }
+
+  public static java.awt.Color getListBackground() {
+    return getListBackground(false, false);
+  }
+
   /** Marks the letter after it as the mnemonic of a text. */
   public static final char MNEMONIC = 0x1B;
 
@@ -47,5 +61,21 @@ public final class UIUtil {
 
   public static void setFosterParent(JComponent component, Component parent) {
     component.putClientProperty(FOSTER_PARENT, parent);
+  }
+
+  public static java.awt.Color toAlpha(java.awt.Color color, int alpha) {
+    return new java.awt.Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+  }
+
+  public static void layoutRecursively(Component component) {
+    if (component instanceof java.awt.Container container) {
+      container.doLayout();
+      for (Component child : container.getComponents()) layoutRecursively(child);
+    }
+  }
+
+  public static com.intellij.util.containers.TreeTraverser<Component> uiTraverser(Component root) {
+    return new com.intellij.util.containers.TreeTraverser<>(root,
+      c -> c instanceof java.awt.Container container ? java.util.Arrays.asList(container.getComponents()) : java.util.List.of());
   }
 }

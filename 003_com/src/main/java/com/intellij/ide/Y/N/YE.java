@@ -304,7 +304,7 @@ public class YE implements DynamicPluginListener {
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  if (state != (Ff) k.c(2557405728335716573L, key).get(null)) {
+                  if (state != (com.intellij.ide.Y.Z.Ff) k.c(2557405728335716573L, key).get(null)) {
                     rerun = true;
                     apply = false;
                   } else {

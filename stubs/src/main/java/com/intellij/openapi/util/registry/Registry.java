@@ -12,4 +12,8 @@ public final class Registry {
   public static String stringValue(String key) {
     return System.getProperty(key, "");
   }
+
+  public static RegistryValue get(String key) {
+    return new RegistryValue(key);
+  }
 }

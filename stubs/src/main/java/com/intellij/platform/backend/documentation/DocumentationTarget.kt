@@ -12,10 +12,43 @@ interface DocumentationTarget {
   fun computePresentation(): TargetPresentation
 
   /** The documentation as HTML, or null when there is none. */
-  fun computeDocumentationHint(): String?
+  fun computeDocumentationHint(): String? = null
 
-  /** The target a documentation link of this target leads to, if any. */
-  fun resolveLink(url: String): DocumentationTarget? = null
+  fun computeDocumentation(): DocumentationResult? = null
+}
+
+/** The documentation of a target: HTML now, or computed later. */
+sealed class DocumentationResult {
+  class Documentation(val html: String) : DocumentationResult()
+
+  class AsyncDocumentation(val supplier: suspend () -> Documentation?) : DocumentationResult()
+
+  companion object {
+    @JvmStatic
+    fun documentation(html: String): Documentation = Documentation(html)
+
+    @JvmStatic
+    fun asyncDocumentation(supplier: suspend () -> Documentation?): DocumentationResult = AsyncDocumentation(supplier)
+  }
+}
+
+sealed class LinkResolveResult {
+  class ResolvedTarget(val target: DocumentationTarget) : LinkResolveResult()
+
+  companion object {
+    @JvmStatic
+    fun resolvedTarget(target: DocumentationTarget): LinkResolveResult = ResolvedTarget(target)
+  }
+}
+
+/** Resolves a documentation link of a target to another target. */
+fun interface DocumentationLinkHandler {
+  suspend fun resolveLink(target: DocumentationTarget, url: String): LinkResolveResult?
+
+  companion object {
+    @JvmField
+    val EP_NAME: ExtensionPointName<DocumentationLinkHandler> = ExtensionPointName("com.intellij.platform.backend.documentation.linkHandler")
+  }
 }
 
 fun interface DocumentationTargetProvider {

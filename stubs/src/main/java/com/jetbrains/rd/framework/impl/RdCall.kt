@@ -17,8 +17,11 @@ class RdCall<TReq, TRes> {
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> =
     (handler ?: throw IllegalStateException("no handler is set for this call")).invoke(lifetime, request)
 
-  suspend fun startSuspending(request: TReq): TRes {
-    val lifetime = Lifetime.Eternal.createNested()
+  suspend fun startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)
+
+  /** The call's own lifetime is nested in [parent]: it ends with the answer or when [parent] terminates. */
+  suspend fun startSuspending(parent: Lifetime, request: TReq): TRes {
+    val lifetime = parent.createNested()
     try {
       return start(lifetime, request).await()
     }

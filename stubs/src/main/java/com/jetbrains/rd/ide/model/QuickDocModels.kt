@@ -5,7 +5,16 @@ import com.jetbrains.rd.framework.impl.RdCall
 
 data class QuickDocRequest(val editorId: TextControlId, val offset: Int)
 
-data class QuickDocElementInfo(val presentableText: String, val html: String?)
+typealias SessionRequest = QuickDocRequest
+
+data class QuickDocElementInfo(
+  val presentableText: String,
+  val html: String?,
+  val locationIcon: IconModel? = null,
+  val locationText: String? = null,
+) {
+  val descriptionHtml: String? get() = html
+}
 
 data class HoverTooltip(val html: String?)
 
@@ -13,6 +22,10 @@ data class HoverTooltip(val html: String?)
 class QuickDocSession(val editorId: TextControlId, val offset: Int) {
   val info = RdCall<Unit, QuickDocElementInfo?>()
   val navigate = RdCall<String, QuickDocElementInfo?>()
+  val fetchInfoByLink: RdCall<String, QuickDocElementInfo?> get() = navigate
+
+  /** The first element's info, when the backend sends it with the session. */
+  var initialInfo: QuickDocElementInfo? = null
 }
 
 class QuickDocHostModel {

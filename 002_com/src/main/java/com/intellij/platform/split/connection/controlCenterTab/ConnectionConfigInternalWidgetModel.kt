@@ -24,11 +24,15 @@ interface ConnectionConfigInternalWidgetModel {
   fun subscribeOnProxyState(lifetime: Lifetime)
   fun startWireStatsUpdater(lifetime: Lifetime)
 
-  /** The stored state of the tab: which panels are expanded. */
+  /** The stored state of the tab: which panels are expanded, and the ping delays edited (null: the default). */
   class ComponentState : BaseState() {
     var pingPanelExpanded by property(true)
     var connectionStatePanelExpanded by property(true)
     var connectionConfigPanelExpanded by property(false)
+    var delayPingDirect by string()
+    var delayPingDirectUnit by string()
+    var delayPingUi by string()
+    var delayPingUiUnit by string()
   }
 
   companion object {

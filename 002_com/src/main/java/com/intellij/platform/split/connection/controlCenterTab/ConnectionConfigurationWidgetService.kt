@@ -7,6 +7,9 @@ class ConnectionConfigurationWidgetService {
   @Volatile
   var enabled: Boolean = false
 
+  /** What the tab stores across openings: panel expansion and the settings edited in it. */
+  val componentState = ConnectionConfigInternalWidgetModel.ComponentState()
+
   fun isAvailable(): Boolean = ApplicationManager.getApplication().isInternal
 
   fun isEnabled(): Boolean = enabled

@@ -2,6 +2,7 @@ package com.intellij.ide.Y.Z.Y;
 
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.Y.Z.FY;
+import com.intellij.ide.bridge.ExternalLinkItem;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -66,7 +67,7 @@ public final class F9 extends D implements k {
                 } catch (InvocationTargetException ex) {
                     throw sneakyThrow(ex.getTargetException());
                 }
-                Object[] invokeArgs2 = com.jetbrains.codeWithMe.model.k.a(sessionAddLinkItemArgs, new FI(id, AllIcons.Ide.External_link_arrow, itemKey,
+                Object[] invokeArgs2 = com.jetbrains.codeWithMe.model.k.a(sessionAddLinkItemArgs, new ExternalLinkItem(id, AllIcons.Ide.External_link_arrow, itemKey,
                         decodeString(-1218819930 - -(char) -162, -1218819930 - -(char) -18453, (int) contextPayload)), addItemKey);
                 Method invoke2 = com.jetbrains.codeWithMe.model.k.d(859596370133093848L, contextPayload);
                 try {
@@ -136,7 +137,7 @@ public final class F9 extends D implements k {
                         } catch (InvocationTargetException ex) {
                             throw sneakyThrow(ex.getTargetException());
                         }
-                        Object[] invokeArgs2 = com.jetbrains.codeWithMe.model.k.a(sessionAddLinkItemArgs, new FI(id, AllIcons.Ide.External_link_arrow, itemKey, url), addItemKey);
+                        Object[] invokeArgs2 = com.jetbrains.codeWithMe.model.k.a(sessionAddLinkItemArgs, new ExternalLinkItem(id, AllIcons.Ide.External_link_arrow, itemKey, url), addItemKey);
                         Method invoke2 = com.jetbrains.codeWithMe.model.k.d(859596370133093848L, contextPayload);
                         try {
                             invoke2.invoke(this, invokeArgs2);
@@ -237,7 +238,7 @@ public final class F9 extends D implements k {
             } catch (InvocationTargetException ex) {
                 throw sneakyThrow(ex.getTargetException());
             }
-            Object[] invokeArgs2 = com.jetbrains.codeWithMe.model.k.a(sessionAddLinkItemArgs, new FI(id, icon, itemKey, (String) image), addItemKey);
+            Object[] invokeArgs2 = com.jetbrains.codeWithMe.model.k.a(sessionAddLinkItemArgs, new ExternalLinkItem(id, icon, itemKey, (String) image), addItemKey);
             Method invoke2 = com.jetbrains.codeWithMe.model.k.d(859596370133093848L, contextPayload);
             try {
                 invoke2.invoke(this, invokeArgs2);

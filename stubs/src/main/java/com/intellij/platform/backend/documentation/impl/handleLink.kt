@@ -2,7 +2,9 @@
 package com.intellij.platform.backend.documentation.impl
 
 import com.intellij.model.Pointer
+import com.intellij.platform.backend.documentation.DocumentationLinkHandler
 import com.intellij.platform.backend.documentation.DocumentationTarget
+import com.intellij.platform.backend.documentation.LinkResolveResult
 import com.intellij.platform.backend.presentation.TargetPresentation
 
 class DocumentationRequest(val targetPointer: Pointer<out DocumentationTarget>, val presentation: TargetPresentation)
@@ -15,6 +17,8 @@ sealed class InternalLinkResult {
 }
 
 suspend fun handleLink(targetPointer: Pointer<out DocumentationTarget>, url: String): InternalLinkResult {
-  val target = targetPointer.dereference()?.resolveLink(url) ?: return InternalLinkResult.CannotResolve
+  val from = targetPointer.dereference() ?: return InternalLinkResult.CannotResolve
+  val resolved = DocumentationLinkHandler.EP_NAME.extensionList.firstNotNullOfOrNull { it.resolveLink(from, url) }
+  val target = (resolved as? LinkResolveResult.ResolvedTarget)?.target ?: return InternalLinkResult.CannotResolve
   return InternalLinkResult.Request(DocumentationRequest(target.createPointer(), target.computePresentation()))
 }

@@ -1,0 +1,7 @@
+package com.intellij.ide.Y.N;
+
+/**
+ * The licence list of an account (JbaAccountInfoFactory.readLicenseList); read through the keyed lookup.
+ */
+public class Fv {
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.Y.Z;
+
+/**
+ * The action of a licence notice; its constants are reached through the keyed lookup.
+ */
+public class FA {
+}

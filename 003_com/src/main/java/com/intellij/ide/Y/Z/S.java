@@ -1,0 +1,7 @@
+package com.intellij.ide.Y.Z;
+
+/**
+ * The client state a licence dialog page is built with.
+ */
+public class S {
+}
