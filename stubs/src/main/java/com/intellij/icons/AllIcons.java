@@ -12,6 +12,7 @@ public final class AllIcons {
     public static final Icon SuccessLogin = UIManager.getIcon("OptionPane.informationIcon");
     public static final Icon NotificationWarning = UIManager.getIcon("OptionPane.warningIcon");
     public static final Icon ArrowDown = UIManager.getIcon("Tree.expandedIcon");
+    public static final Icon ContextHelp = UIManager.getIcon("OptionPane.questionIcon");
   }
 
   public static final class Actions {

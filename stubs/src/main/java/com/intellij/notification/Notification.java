@@ -44,6 +44,11 @@ public class Notification {
     return actions;
   }
 
+  /** Posts this notification (the project is not used by this stand-in). */
+  public void notify(com.intellij.openapi.project.Project project) {
+    Notifications.Bus.notify(this);
+  }
+
   public boolean isExpired() {
     return expired;
   }

@@ -12,6 +12,15 @@ public final class AppUIUtil {
   private AppUIUtil() {
   }
 
+  /** Fractional metrics of the IDE's own text (off unless the system property of this name says true). */
+  public static final Object adjustedFractionalMetricsValue =
+    Boolean.getBoolean("ide.fractional.metrics") ? java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_ON : java.awt.RenderingHints.VALUE_FRACTIONALMETRICS_OFF;
+
+  public static void invokeOnEdt(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
   public static Icon loadApplicationIcon(ScaleContext context, int size) {
     int scaled = (int)Math.round(size * context.getScale());
     return new Icon() {

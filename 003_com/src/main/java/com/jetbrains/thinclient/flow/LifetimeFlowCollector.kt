@@ -18,7 +18,7 @@ class LifetimeFlowCollector(
     val session = SessionRunner.instance.start(lifetime, scope, flow)
 
     RemoteSessionConnector.writeFingerprintOf(connector, session.connectionInfo.uri)
-    ThinClientBootstrap.instance.connect(session) {
+    ThinClientBootstrap.connect(session) {
       SessionValidatorHolder.instance.validate(session)
     }
   }

@@ -133,8 +133,8 @@ class ConnectionSupervisor(val context: ConnectionContext) {
 
   internal val lifetimes = SequentialLifetimes(context.lifetime)
   private val connectionHandle = context.connection
-  private val clientName: String = context.connection.F()
-  private val clientId: ClientId = context.connection.F()
+  private val clientName: String = context.connection.name
+  private val clientId: ClientId = context.connection.clientId
   private val sessionId: String = context.sessionInfo.Z()
   private val signals = MutableSharedFlow<Unit>(
     replay = 1,
@@ -229,7 +229,7 @@ class ConnectionSupervisor(val context: ConnectionContext) {
         throw ConnectionFailedException(connectionHandle.name + decrypt(-1829212920 - -15960, 1829212920 - 26788, key))
       }
       is t -> {
-        log.info(connectionHandle.F() + decrypt(-1829212920 - -15961, 1829212920 - 31904, key) + clientId.value)
+        log.info(connectionHandle.name + decrypt(-1829212920 - -15961, 1829212920 - 31904, key) + clientId.value)
         log.logInfo(decrypt(-1829212920 - -15975, -1829212920 - -30796, key) + descriptor.name)
         connectionHandle.F(descriptor)
         log.logInfo(decrypt(-1829212920 - -15972, -1829212920 - -36243, key))

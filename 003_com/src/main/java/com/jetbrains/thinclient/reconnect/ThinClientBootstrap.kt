@@ -31,6 +31,7 @@ import com.jetbrains.thinclient.ui.DisconnectHelper
 
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.CompletableFuture
+import java.util.function.BiConsumer
 import java.util.function.Function
 
 import kotlin.coroutines.coroutineContext
@@ -181,10 +182,10 @@ object ThinClientBootstrap {
         flsUrl: String,
     ): YN {
         val key = 42409444623213L
-        val licenseCallback = { project: Project, isUnattended: Boolean ->
+        val licenseCallback = BiConsumer { project: Project, isUnattended: Boolean ->
             disconnectIfRequired(protocol, project, isUnattended)
         }
-        val facadeCallback = { project: Project, facade: LicensingFacade ->
+        val facadeCallback = BiConsumer { project: Project, facade: LicensingFacade ->
             updateLicensingFacade(protocol, project, facade)
         }
         val path = PathManager.getOriginalConfigDir().toFile()
@@ -205,14 +206,14 @@ object ThinClientBootstrap {
                 value == expected
             }) {
             return Yq(
-                platformProductDescriptor, productInfo.N(), productInfo.F(), backendPlugins, flsUrl, future,
+                platformProductDescriptor, productInfo.N(), productInfo.name, backendPlugins, flsUrl, future,
                 key xor 0x5480ef31d94L, licenseCallback, facadeCallback, path
             )
         }
 
         return Y_(
-            platformProductDescriptor, productInfo.F(),
-            productInfo.N(), productInfo.F(), productInfo.R(), backendPlugins, flsUrl, future,
+            platformProductDescriptor, productInfo.date,
+            productInfo.N(), productInfo.name, productInfo.R(), backendPlugins, flsUrl, future,
             key xor 0x6dcbb182ff0aL, licenseCallback, facadeCallback, path
         )
     }

@@ -17,6 +17,12 @@ open class Application : ComponentManager("applicationService", "applicationList
 
   val isDispatchThread: Boolean get() = SwingUtilities.isEventDispatchThread()
 
+  private val userData = com.intellij.openapi.util.UserDataHolderBase()
+
+  fun <T> getUserData(key: com.intellij.openapi.util.Key<T>): T? = userData.getUserData(key)
+
+  fun <T> putUserData(key: com.intellij.openapi.util.Key<T>, value: T?) = userData.putUserData(key, value)
+
   fun invokeLater(runnable: Runnable) = SwingUtilities.invokeLater(runnable)
 
   fun invokeAndWait(runnable: Runnable) {

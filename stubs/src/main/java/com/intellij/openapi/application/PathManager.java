@@ -15,6 +15,10 @@ public final class PathManager {
     return Path.of(System.getProperty("idea.config.path", System.getProperty("user.home") + "/.config/idea-host"));
   }
 
+  public static Path getOriginalConfigDir() {
+    return getConfigDir();
+  }
+
   public static String getSystemPath() {
     return System.getProperty("idea.system.path", System.getProperty("user.home") + "/.cache/idea-host");
   }

@@ -10,6 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ProjectManager {
   private val projects = CopyOnWriteArrayList<Project>()
 
+  /** The template project that stands for "no project". */
+  val defaultProject: Project by lazy { Project(null, "Default") }
+
   val openProjects: Array<Project> get() = projects.toTypedArray()
 
   /**

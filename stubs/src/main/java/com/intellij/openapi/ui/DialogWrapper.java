@@ -9,6 +9,8 @@ import javax.swing.JPanel;
 import javax.swing.JRootPane;
 
 public abstract class DialogWrapper {
+  public static final int OK_EXIT_CODE = 0;
+  public static final int CANCEL_EXIT_CODE = 1;
   private final JDialog dialog = new JDialog((Window)null, JDialog.DEFAULT_MODALITY_TYPE);
   private final JPanel contentPanel = new JPanel(new BorderLayout());
   private int exitCode = 1;

@@ -63,6 +63,16 @@ public final class UIUtil {
     component.putClientProperty(FOSTER_PARENT, parent);
   }
 
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  /** The font itself; this stand-in adds no fallback fonts for missing glyphs. */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    return font;
+  }
+
   public static java.awt.Color toAlpha(java.awt.Color color, int alpha) {
     return new java.awt.Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
   }

@@ -15,6 +15,9 @@ class EditorColorsManager {
   val globalScheme: EditorColorsScheme = Scheme("Default")
 
   companion object {
+    @JvmField
+    val TOPIC: com.intellij.util.messages.Topic<EditorColorsListener> = com.intellij.util.messages.Topic(EditorColorsListener::class.java)
+
     @JvmStatic
     fun getInstance(): EditorColorsManager = ApplicationManager.getApplication().getService(EditorColorsManager::class.java)
   }

@@ -7,4 +7,6 @@ interface EditorColorsScheme {
   val name: String
 
   fun getAttributes(key: TextAttributesKey): TextAttributes?
+
+  val fontPreferences: FontPreferences get() = FontPreferences()
 }

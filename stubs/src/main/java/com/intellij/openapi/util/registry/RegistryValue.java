@@ -10,6 +10,14 @@ public final class RegistryValue {
     this.key = key;
   }
 
+  private final java.util.List<RegistryValueListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** Values come from system properties, which this stand-in does not watch; listeners are kept until [parent] is disposed. */
+  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parent) {
+    listeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parent, () -> listeners.remove(listener));
+  }
+
   public boolean asBoolean() {
     return Boolean.parseBoolean(System.getProperty(key));
   }

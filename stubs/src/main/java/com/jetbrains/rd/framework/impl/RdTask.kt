@@ -19,6 +19,18 @@ class RdTask<T> {
 
   suspend fun await(): T = future.await()
 
+  /** Calls [action] once with the outcome: the value, a cancellation or a fault. */
+  fun onComplete(action: (com.jetbrains.rd.framework.RdTaskResult<T>) -> Unit) {
+    future.whenComplete { value, error ->
+      val cause = (error as? java.util.concurrent.CompletionException)?.cause ?: error
+      action(when (cause) {
+        null -> com.jetbrains.rd.framework.RdTaskResult.Success(value)
+        is java.util.concurrent.CancellationException -> com.jetbrains.rd.framework.RdTaskResult.Cancelled()
+        else -> com.jetbrains.rd.framework.RdTaskResult.Fault(cause)
+      })
+    }
+  }
+
   companion object {
     @JvmStatic
     fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }

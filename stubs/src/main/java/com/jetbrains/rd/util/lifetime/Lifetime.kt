@@ -37,6 +37,14 @@ open class Lifetime internal constructor(private val eternal: Boolean = false) {
     onTermination(terminationAction)
   }
 
+  /** Runs [opening] and [terminationAction] when the lifetime ends; throws when the lifetime has already ended. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    check(isAlive) { "lifetime is terminated" }
+    val result = opening()
+    onTermination(terminationAction)
+    return result
+  }
+
   /** A coroutine scope that is cancelled when this lifetime terminates. */
   val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
     val job = kotlinx.coroutines.SupervisorJob()

@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.F
+
+/** State of the client's wire to its host. */
+interface b

@@ -1,0 +1,6 @@
+// Stands in for the IDE host: told when the global colour scheme changes.
+package com.intellij.openapi.editor.colors
+
+fun interface EditorColorsListener {
+  fun globalSchemeChange(scheme: EditorColorsScheme?)
+}
