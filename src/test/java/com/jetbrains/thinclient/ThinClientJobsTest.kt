@@ -6,7 +6,6 @@ import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.util.Disposer
 import com.intellij.platform.split.connection.client.manager.ConnectionManager
 import com.intellij.util.io.DataExternalizer
 import com.intellij.util.io.cache.ManagedCache

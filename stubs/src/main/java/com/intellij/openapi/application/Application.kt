@@ -4,14 +4,11 @@ package com.intellij.openapi.application
 import com.intellij.openapi.components.ComponentManager
 import com.intellij.openapi.util.Disposer
 import java.awt.GraphicsEnvironment
-import java.util.concurrent.Future
 import javax.swing.SwingUtilities
 import kotlin.system.exitProcess
 
 open class Application : ComponentManager("applicationService", "applicationListeners") {
   val isHeadlessEnvironment: Boolean get() = GraphicsEnvironment.isHeadless()
-
-  val isUnitTestMode: Boolean get() = java.lang.Boolean.getBoolean("idea.is.unit.test")
 
   val isInternal: Boolean get() = java.lang.Boolean.getBoolean("idea.is.internal")
 
@@ -28,8 +25,6 @@ open class Application : ComponentManager("applicationService", "applicationList
   fun invokeAndWait(runnable: Runnable) {
     if (isDispatchThread) runnable.run() else SwingUtilities.invokeAndWait(runnable)
   }
-
-  fun executeOnPooledThread(runnable: Runnable): Future<*> = java.util.concurrent.ForkJoinPool.commonPool().submit(runnable)
 
   fun exit() = exit(false, false, false)
 
