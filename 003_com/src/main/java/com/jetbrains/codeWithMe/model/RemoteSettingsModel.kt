@@ -19,7 +19,13 @@ val IProtocol.remoteSettingsModel: RemoteSettingsModel
 data class RemoteSettingsSessionKey(val projectId: RdProjectId?)
 
 /** A settings page the host offers, in the group it belongs to. */
-class ConfigurableInfo(val id: String, val displayName: String, val groupId: String)
+class ConfigurableInfo(
+  val id: String, val displayName: String, val groupId: String,
+  val parentId: String? = null, val description: String? = null, val children: List<ConfigurableChildInfo> = emptyList(),
+  val isTopComponentProvider: Boolean = false, val weight: Int = 0, val projectId: RdProjectId? = null, val className: String = id
+)
+
+class ConfigurableChildInfo(val id: String, val displayName: String)
 
 class ConfigurableGroupInfo(val id: String, val displayName: String)
 
@@ -58,6 +64,8 @@ class TopComponentModel {
 }
 
 class TopComponentControllerModel {
-  val leftComponent = Property<BeControl?>(null)
+  val topLeftComponent = Property<BeControl?>(null)
+  val leftComponent get() = topLeftComponent
+  val showProgress = Property(false)
   val showProject = Property(false)
 }

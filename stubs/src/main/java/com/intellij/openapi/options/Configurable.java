@@ -3,7 +3,6 @@ package com.intellij.openapi.options;
 
 import com.intellij.openapi.project.Project;
 
-import javax.swing.JComponent;
 import java.awt.Component;
 
 public interface Configurable extends UnnamedConfigurable {
@@ -14,10 +13,31 @@ public interface Configurable extends UnnamedConfigurable {
 
     void showProject(boolean hasProject);
 
+    default void showProgress(boolean visible) {
+    }
+
     void setProject(Project project);
   }
 
   interface TopComponentProvider {
-    JComponent getCenterComponent(TopComponentController controller);
+    Component getCenterComponent(TopComponentController controller);
+
+    default boolean isAvailable() {
+      return true;
+    }
+  }
+
+  interface VariableProjectAppLevel {
+    boolean isProjectLevel();
+  }
+
+  interface NoScroll {
+  }
+
+  interface NoMargin {
+  }
+
+  interface ClassCastChecker {
+    <T> boolean tryToCast(Class<T> type);
   }
 }

@@ -30,6 +30,10 @@ public final class JBUI {
     return new JBInsets(0, 0, bottom, 0);
   }
 
+  public static JBDimension size(int width, int height) {
+    return new JBDimension(width, height);
+  }
+
   public static JBInsets emptyInsets() {
     return JBInsets.emptyInsets();
   }
@@ -51,6 +55,10 @@ public final class JBUI {
 
     public static Border empty(int topBottom, int leftRight) {
       return BorderFactory.createEmptyBorder(scale(topBottom), scale(leftRight), scale(topBottom), scale(leftRight));
+    }
+
+    public static Border empty(int top, int left, int bottom, int right) {
+      return BorderFactory.createEmptyBorder(scale(top), scale(left), scale(bottom), scale(right));
     }
 
     public static Border empty(java.awt.Insets insets) {
