@@ -24,6 +24,10 @@ public final class AllIcons {
     public static final Icon Disabled = UIManager.getIcon("OptionPane.errorIcon");
   }
 
+  public static final class Toolwindows {
+    public static final Icon ToolWindowProject = UIManager.getIcon("FileView.directoryIcon");
+  }
+
   public static final class Ide {
     public static final Icon External_link_arrow = UIManager.getIcon("FileView.hardDriveIcon");
   }

@@ -1,5 +1,9 @@
-// Stands in for the IDE host: promises that are already resolved.
-@file:JvmName("Promises")
+// Stands in for the IDE host: promises that are already resolved or cancelled.
 package org.jetbrains.concurrency
 
-fun <T> resolvedPromise(): Promise<T> = object : Promise<T> {}
+fun <T> resolvedPromise(): Promise<T> = AsyncPromise<T>().also { it.setResult(null) }
+
+object Promises {
+  @JvmStatic
+  fun <T> cancelledPromise(): Promise<T> = AsyncPromise<T>().also { it.cancel() }
+}

@@ -9,4 +9,20 @@ abstract class AnAction(text: String? = null) {
   open fun update(e: AnActionEvent) {}
 
   abstract fun actionPerformed(e: AnActionEvent)
+
+  /** Binds the key strokes of [shortcutSet] to this action while [component] has the focus. */
+  fun registerCustomShortcutSet(shortcutSet: ShortcutSet, component: javax.swing.JComponent?) {
+    component ?: return
+    for (stroke in shortcutSet.keyStrokes) {
+      component.getInputMap(javax.swing.JComponent.WHEN_FOCUSED).put(stroke, this)
+    }
+    component.actionMap.put(this, object : javax.swing.AbstractAction() {
+      override fun actionPerformed(ev: java.awt.event.ActionEvent?) {
+        val context = com.intellij.ide.DataManager.getInstance().getDataContext(component)
+        val event = AnActionEvent(templatePresentation.clone(), DataProvider { context.getData(it) })
+        update(event)
+        if (event.presentation.isEnabled) actionPerformed(event)
+      }
+    })
+  }
 }

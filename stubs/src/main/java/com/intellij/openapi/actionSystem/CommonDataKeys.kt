@@ -12,4 +12,7 @@ object CommonDataKeys {
 
   @JvmField
   val VIRTUAL_FILE: DataKey<com.intellij.openapi.vfs.VirtualFile> = DataKey.create("virtualFile")
+
+  @JvmField
+  val VIRTUAL_FILE_ARRAY: DataKey<Array<out com.intellij.openapi.vfs.VirtualFile>> = DataKey.create("virtualFileArray")
 }
