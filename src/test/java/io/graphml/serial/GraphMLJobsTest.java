@@ -19,7 +19,23 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 class GraphMLJobsTest {
-    private static final String Y = "http://www.yworks.com/xml/graphml";
+    private static final String Y = namespace();
+
+    /** The namespace of the GraphML extension elements, as ResourceRegistry writes it. */
+    private static String namespace() {
+        ResourceRegistry registry = (ResourceRegistry)new GraphMLHandler().createWriteContext(new F.F.i()).F(F.Y.F.l.u.class);
+        registry.F("x", null, "text");
+        StringWriter text = new StringWriter();
+        F.Y.F.F.k out = new F.Y.F.F.k(text);
+        try {
+            registry.F(new F.Y.F.F.L(out), out);
+        }
+        catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        int start = text.toString().indexOf("xmlns=\"") + 7;
+        return text.toString().substring(start, text.toString().indexOf('"', start));
+    }
 
     private static List<Class<?>> types(List<?> objects) {
         List<Class<?>> types = new ArrayList<>();
