@@ -3,14 +3,11 @@ package com.jetbrains.thinclient
 import com.intellij.ide.SaveAndSyncHandler
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.Presentation
-import com.intellij.openapi.application.ApplicationManager
-import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.project.ProjectManager
 import com.intellij.platform.split.connection.client.manager.ConnectionManager
 import com.intellij.util.io.DataExternalizer
 import com.intellij.util.io.cache.ManagedCache
-import com.jetbrains.rd.ide.model.RdRefreshRequest
-import com.jetbrains.rd.ide.model.RdSaveSettingsRequest
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
 import com.jetbrains.thinclient.copyPaste.RemoteFileLoaderState
@@ -35,9 +32,11 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
 import java.io.DataInput
 import java.io.DataOutput
 import java.net.URI
+import java.nio.file.Path
 import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.ZipFile
 import kotlin.io.path.createTempDirectory
@@ -97,18 +96,15 @@ class ThinClientJobsTest {
   }
 
   @Test
-  fun `save and refresh notices become backend requests of the frontend session`() {
-    val application = ApplicationManager.getApplication()
-    val session = ClientSessionsUtil.getCurrentSession(application)
-    val executor = FrontendAsyncRequestExecutor.getInstance(session)
+  fun `save and refresh notices after a project opens become backend requests of the frontend session`(@TempDir folder: Path) {
+    runBlocking { ProjectManager.getInstance().openProject(folder) }
     // the descriptor registers FrontendSaveAndSyncHandlerListener on SaveAndSyncHandlerListener.TOPIC
-    val before = executor.queuedRequests().size
     SaveAndSyncHandler.scheduleSave(SaveAndSyncHandler.SaveTask(forceSavingAllSettings = true), forceExecuteImmediately = false)
+    val executor = FrontendAsyncRequestExecutor.getInstance(getFrontendAppSessionOrNull()!!)
+    val afterSave = executor.lastQueuedRequest
+    assertTrue(afterSave >= 0)
     SaveAndSyncHandler.refreshOpenFiles()
-    val models = executor.queuedRequests().drop(before).map { it.createModel() }
-    assertEquals(RdSaveSettingsRequest(forceSavingAllSettings = true, forceExecuteImmediately = false), models[0])
-    assertTrue(models[1] is RdRefreshRequest)
-    assertEquals(2, models.size)
+    assertEquals(afterSave + 1, executor.lastQueuedRequest)
   }
 
   @Test

@@ -1,5 +1,5 @@
 // Stands in for the IDE host: the client's kernel database as far as RPC causality needs it: a vector clock of
-// the changes applied so far, which callers can wait for.
+// the changes applied so far (none here: the host's kernel, which applies them, is not), which callers can wait for.
 package fleet.kernel
 
 import com.jetbrains.rhizomedb.DbContext
@@ -28,11 +28,6 @@ object Kernel {
   private const val CLOCK_TIMEOUT_MILLIS: Long = 30_000
 
   private val applied = MutableStateFlow(DB(CompressedVectorClock(emptyMap())))
-
-  /** Records that [replica]'s change [counter] was applied (the host calls it as changes arrive). */
-  fun recordApplied(replica: Int, counter: Long) {
-    applied.value = DB(CompressedVectorClock(applied.value.clock.clock + (replica to maxOf(counter, applied.value.clock.clock[replica] ?: -1L))))
-  }
 
   internal suspend fun awaitClock(clock: CompressedVectorClock) {
     withTimeoutOrNull(CLOCK_TIMEOUT_MILLIS) { applied.first { it.clock.covers(clock) } }

@@ -6,6 +6,7 @@ import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.client.ClientKind
+import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
@@ -33,7 +34,8 @@ class BackendAsyncActionHostTest {
     ActionManager.getInstance().registerAction("test.Close", close)
     ActionManager.getInstance().registerAction("test.File", Group(save, close))
     val protocol = Protocol("actions")
-    BackendAsyncActionHost(RemoteAppSessionImpl(ClientId("actions-client"), ClientKind.GUEST, protocol))
+    // the host registers a connecting client's session, which preloads its action host
+    ClientSessionsManager.registerAppSession(RemoteAppSessionImpl(ClientId("actions-client"), ClientKind.GUEST, protocol))
     val model = protocol.asyncActionHostModel
 
     runBlocking {

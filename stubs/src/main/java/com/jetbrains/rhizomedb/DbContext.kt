@@ -1,4 +1,4 @@
-// Stands in for the IDE host: binds the kernel database to the current thread for the code run inside.
+// Stands in for the IDE host: the kernel database bound to the current thread (the host binds it; nothing here does).
 package com.jetbrains.rhizomedb
 
 class DbContext<out D>(val impl: D) {
@@ -8,16 +8,5 @@ class DbContext<out D>(val impl: D) {
     fun isBound(): Boolean = bound.get() != null
 
     fun current(): DbContext<*> = bound.get() ?: error("no database is bound to this thread")
-
-    fun <D, T> withDb(db: D, body: () -> T): T {
-      val previous = bound.get()
-      bound.set(DbContext(db))
-      try {
-        return body()
-      }
-      finally {
-        bound.set(previous)
-      }
-    }
   }
 }

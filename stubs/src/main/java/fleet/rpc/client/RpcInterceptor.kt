@@ -1,5 +1,5 @@
 // Stands in for the IDE host: the RPC client's interceptors, registered in the plug-in descriptor as
-// <rpcInterceptor implementation="..."/>; every outgoing call and every result passes through all of them in turn.
+// <rpcInterceptor implementation="..."/>; the host's RPC client, which passes its calls and results through them, is not here.
 package fleet.rpc.client
 
 import com.intellij.openapi.extensions.ExtensionPointName
@@ -12,13 +12,6 @@ interface RpcInterceptor {
 
   companion object {
     val EP_NAME: ExtensionPointName<RpcInterceptor> = ExtensionPointName("com.intellij.rpcInterceptor")
-
-    suspend fun interceptRequest(request: RpcMessage.CallRequest): RpcMessage.CallRequest =
-      EP_NAME.extensionList.fold(request) { current, interceptor -> interceptor.interceptCallRequest(current) }
-
-    suspend fun interceptResult(displayName: String, result: RpcMessage.CallResult) {
-      EP_NAME.extensionList.forEach { it.interceptCallResult(displayName, result) }
-    }
   }
 }
 

@@ -1,6 +1,5 @@
 package com.jetbrains.rdserver.core
 
-import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.ide.model.Solution
@@ -11,12 +10,10 @@ import kotlinx.coroutines.launch
 open class RemoteProjectSessionImpl(project: Project, appSession: RemoteAppSessionImpl, val solution: Solution) :
   ClientProjectSession(project, appSession) {
 
-  /** Creates, in [scope], the project-session services the descriptor marks `preload="true"`. */
+  /** Creates, in [scope], the project-session services the descriptor marks `preload="true"` for this client's kind. */
   fun preloadServices(scope: CoroutineScope) {
-    for (entry in PluginDescriptor.extensions("com.intellij.projectService")) {
-      if (entry["preload"] != "true") continue
-      val className = entry["serviceInterface"] ?: entry["serviceImplementation"] ?: continue
-      scope.launch { getService(Class.forName(className, true, RemoteProjectSessionImpl::class.java.classLoader)) }
+    for (serviceClass in preloadedServiceClasses()) {
+      scope.launch { getService(serviceClass) }
     }
   }
 }

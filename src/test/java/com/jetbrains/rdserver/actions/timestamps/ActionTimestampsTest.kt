@@ -1,13 +1,14 @@
 package com.jetbrains.rdserver.actions.timestamps
 
+import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.actionSystem.CommonDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
 import com.intellij.openapi.client.ClientProjectSession
-import com.intellij.openapi.client.ClientSessionsUtil
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.VirtualFile
-import com.intellij.util.application
 import com.jetbrains.rd.ide.model.FileEditorCompositeModel
 import com.jetbrains.rd.ide.model.FileEditorModel
 import com.jetbrains.rd.ide.model.OpenWithFocusRequest
@@ -47,7 +48,7 @@ class ActionTimestampsTest {
   @Test
   fun `a status bar timestamp names the editor its file editor id is bound to while the editor lives`(@TempDir folder: Path) {
     val project = runBlocking { ProjectManager.getInstance().openProject(folder) }
-    val session: ClientProjectSession = ClientSessionsUtil.getCurrentSession(application).projectSessions.first { it.project === project }
+    val session = ClientProjectSession(project, ClientAppSession(ClientId("guest"), ClientKind.GUEST))
     val editor = TestFileEditor()
     val editorLifetime = Lifetime.Eternal.createNested()
     BackendFileEditorSynchronizer(session, editor, RdFileEditorId(7), FileEditorModel(), editorLifetime)

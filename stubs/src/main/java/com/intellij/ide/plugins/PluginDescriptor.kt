@@ -1,4 +1,5 @@
-// Stands in for the IDE host: reads the plug-in descriptors (META-INF/plugin.xml) on the class path.
+// Stands in for the IDE host: reads the plug-in descriptors (META-INF/plugin.xml) on the class path, and the host's own
+// (META-INF/host.xml: the services of the platform itself).
 package com.intellij.ide.plugins
 
 import org.w3c.dom.Element
@@ -24,7 +25,7 @@ object PluginDescriptor {
   private fun load(): List<DescriptorEntry> {
     val result = ArrayList<DescriptorEntry>()
     val loader = PluginDescriptor::class.java.classLoader
-    for (url in loader.getResources("META-INF/plugin.xml")) {
+    for (url in listOf("META-INF/plugin.xml", "META-INF/host.xml").flatMap { loader.getResources(it).toList() }) {
       val root = url.openStream().use { DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(it) }.documentElement
       for (section in root.childElements()) {
         when (section.tagName) {

@@ -14,6 +14,8 @@ open class ClientAppSession(val clientId: ClientId, val kind: ClientKind) : Comp
   val isLocal: Boolean get() = kind == ClientKind.LOCAL
   val isRemote: Boolean get() = kind != ClientKind.LOCAL
 
+  override val clientKind: ClientKind get() = kind
+
   private val projectSessionsByProject = ConcurrentHashMap<Project, ClientProjectSession>()
 
   /** This client's sessions in the open projects, made on first use. */

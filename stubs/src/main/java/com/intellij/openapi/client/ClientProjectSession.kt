@@ -9,4 +9,6 @@ open class ClientProjectSession(val project: Project, val appSession: ClientAppS
   ComponentManager("projectService", "projectListeners") {
   val clientId: ClientId get() = appSession.clientId
   val isController: Boolean get() = appSession.isController
+
+  override val clientKind: ClientKind get() = appSession.kind
 }

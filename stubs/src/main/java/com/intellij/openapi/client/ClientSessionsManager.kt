@@ -1,10 +1,12 @@
-// Stands in for the IDE host: the client sessions currently open with the application.
+// Stands in for the IDE host: the client sessions currently open with the application. The local client's session
+// is there from the start; a remote client's session is registered when it connects.
 package com.intellij.openapi.client
 
+import com.intellij.codeWithMe.ClientId
 import java.util.concurrent.CopyOnWriteArrayList
 
 object ClientSessionsManager {
-  private val appSessions = CopyOnWriteArrayList<ClientAppSession>()
+  private val appSessions = CopyOnWriteArrayList(listOf(ClientAppSession(ClientId.localId, ClientKind.LOCAL)))
 
   @JvmStatic
   fun getAppSessions(kind: ClientKind): List<ClientAppSession> =
@@ -13,16 +15,18 @@ object ClientSessionsManager {
   /** The sessions of the clients of [kind] in [project]. */
   @JvmStatic
   fun getProjectSessions(project: com.intellij.openapi.project.Project, kind: ClientKind): List<ClientProjectSession> =
-    ClientSessionsUtil.sessions(com.intellij.util.application, kind).flatMap { it.projectSessions }.filter { it.project == project }
+    getAppSessions(kind).flatMap { it.projectSessions }.filter { it.project == project }
 
   /** The session of the client [clientId] in [project], if that client is connected. */
   @JvmStatic
   fun getProjectSession(project: com.intellij.openapi.project.Project, clientId: com.intellij.codeWithMe.ClientId): ClientProjectSession? =
     getProjectSessions(project, ClientKind.ALL).firstOrNull { it.clientId == clientId }
 
+  /** Adds a connected client's session and creates the services the descriptor preloads for its kind. */
   @JvmStatic
   fun registerAppSession(session: ClientAppSession) {
     appSessions.add(session)
+    session.preloadedServiceClasses().forEach { session.getService(it) }
   }
 
   @JvmStatic

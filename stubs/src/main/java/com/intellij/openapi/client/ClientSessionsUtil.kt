@@ -8,10 +8,7 @@ import com.intellij.openapi.application.Application
 
 object ClientSessionsUtil {
   @JvmStatic
-  fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> {
-    localSession()
-    return ClientSessionsManager.getAppSessions(kind)
-  }
+  fun sessions(application: Application, kind: ClientKind): List<ClientAppSession> = ClientSessionsManager.getAppSessions(kind)
 
   @JvmStatic
   fun forEachSession(application: Application, kind: ClientKind, action: (ClientAppSession) -> Unit) =
@@ -21,11 +18,7 @@ object ClientSessionsUtil {
   @JvmStatic
   fun getCurrentSession(application: Application): ClientAppSession {
     val current = ClientId.coroutineContext()[ClientIdContextElement]?.clientId
-    return ClientSessionsManager.getAppSessions(ClientKind.ALL).firstOrNull { it.clientId == current } ?: localSession()
-  }
-
-  private fun localSession(): ClientAppSession = synchronized(this) {
-    ClientSessionsManager.getAppSessions(ClientKind.LOCAL).firstOrNull()
-    ?: ClientAppSession(ClientId.localId, ClientKind.LOCAL).also { ClientSessionsManager.registerAppSession(it) }
+    return ClientSessionsManager.getAppSessions(ClientKind.ALL).firstOrNull { it.clientId == current }
+           ?: ClientSessionsManager.getAppSessions(ClientKind.LOCAL).first()
   }
 }

@@ -1,4 +1,4 @@
-// Stands in for the IDE host: runs commands (undoable units of change) and knows the one in progress.
+// Stands in for the IDE host: knows the command (undoable unit of change) in progress; the host that runs commands is not here.
 package com.intellij.openapi.command
 
 import com.intellij.openapi.application.ApplicationManager
@@ -15,32 +15,6 @@ class CommandProcessor {
   @Volatile
   var isUndoTransparentActionInProgress: Boolean = false
     private set
-
-  /** Runs [command] as the current command named [name]. */
-  fun executeCommand(command: Runnable, name: String?) {
-    val outerCommand = currentCommand
-    val outerName = currentCommandName
-    currentCommand = command
-    currentCommandName = name
-    try {
-      command.run()
-    }
-    finally {
-      currentCommand = outerCommand
-      currentCommandName = outerName
-    }
-  }
-
-  fun runUndoTransparentAction(action: Runnable) {
-    val outer = isUndoTransparentActionInProgress
-    isUndoTransparentActionInProgress = true
-    try {
-      action.run()
-    }
-    finally {
-      isUndoTransparentActionInProgress = outer
-    }
-  }
 
   companion object {
     @JvmStatic

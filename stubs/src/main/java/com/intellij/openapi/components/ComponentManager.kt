@@ -1,8 +1,11 @@
-// Stands in for the IDE host: a container (application or project) that hands out its registered services and owns a message bus and a coroutine scope.
+// Stands in for the IDE host: a container (application, project or client session) that hands out the services the
+// descriptors register at its level and for its client kind, and owns a message bus and a coroutine scope.
 package com.intellij.openapi.components
 
+import com.intellij.ide.plugins.DescriptorEntry
 import com.intellij.ide.plugins.PluginDescriptor
 import com.intellij.openapi.Disposable
+import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.util.Disposer
 import com.intellij.util.messages.MessageBus
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -13,7 +16,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import java.util.concurrent.ConcurrentHashMap
 
-abstract class ComponentManager(private val serviceTag: String, listenerTag: String) : Disposable {
+abstract class ComponentManager(private val serviceTag: String, listenerTag: String) : Disposable, ComponentManagerEx {
   private val services = ConcurrentHashMap<Class<*>, Any>()
 
   val coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -27,19 +30,32 @@ abstract class ComponentManager(private val serviceTag: String, listenerTag: Str
 
   val isDisposed: Boolean get() = Disposer.isDisposed(this)
 
-  private fun registration(serviceClass: Class<*>) = PluginDescriptor.extensions("com.intellij.$serviceTag").firstOrNull {
-    it["serviceInterface"] == serviceClass.name || (it["serviceInterface"] == null && it["serviceImplementation"] == serviceClass.name)
+  /** The kind of client this container is a session of; null for the application and a project themselves. */
+  protected open val clientKind: ClientKind? get() = null
+
+  /** The descriptor's services of this container: at its level, and registered for its client kind (or for none). */
+  private fun registrations(): List<DescriptorEntry> = PluginDescriptor.extensions("com.intellij.$serviceTag").filter {
+    clientKind?.matches(it["client"]) ?: (it["client"] == null)
   }
 
-  /** The registered implementation of [serviceClass], created on first request; an unregistered concrete class is created itself. */
+  private fun registration(serviceClass: Class<*>) =
+    registrations().firstOrNull { (it["serviceInterface"] ?: it["serviceImplementation"]) == serviceClass.name }
+
+  /** The registered service of [serviceClass], created on first request; null when nothing registers it here. */
   fun <T> getService(serviceClass: Class<T>): T {
-    val registered = registration(serviceClass)
-    val implementation = registered?.get("serviceImplementation")?.let { Class.forName(it, true, serviceClass.classLoader) } ?: serviceClass
     @Suppress("UNCHECKED_CAST")
-    if (java.lang.reflect.Modifier.isAbstract(implementation.modifiers)) return null as T
+    services[serviceClass]?.let { return it as T }
     @Suppress("UNCHECKED_CAST")
-    return services.computeIfAbsent(serviceClass) { instantiate(implementation) } as T
+    val registered = registration(serviceClass) ?: return null as T
+    // created outside the map, so that a constructor may ask this container for other services
+    val created: Any = instantiate(Class.forName(registered["serviceImplementation"], true, serviceClass.classLoader))
+    @Suppress("UNCHECKED_CAST")
+    return (services.putIfAbsent(serviceClass, created) ?: created) as T
   }
+
+  /** The classes of the services the descriptor marks `preload="true"` for this container. */
+  fun preloadedServiceClasses(): List<Class<*>> = registrations().filter { it["preload"] == "true" }
+    .map { Class.forName(it["serviceInterface"] ?: it["serviceImplementation"], false, ComponentManager::class.java.classLoader) }
 
   /** Creates [cl] through the constructor whose parameters this container can supply (itself, the application, its coroutine scope and lifetime, registered services). */
   fun <T> instantiate(cl: Class<T>, vararg extra: Any): T {

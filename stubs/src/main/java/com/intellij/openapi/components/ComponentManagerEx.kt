@@ -2,5 +2,6 @@
 package com.intellij.openapi.components
 
 interface ComponentManagerEx {
-  suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T = (this as ComponentManager).getService(serviceClass)
+  suspend fun <T : Any> getServiceAsync(serviceClass: Class<T>): T =
+    (this as ComponentManager).service(serviceClass)
 }

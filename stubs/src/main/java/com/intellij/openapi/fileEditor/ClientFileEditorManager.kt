@@ -5,7 +5,7 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.util.Key
 
 object ClientFileEditorManager {
-  private val CLIENT_ID = Key.create<ClientId>("CLIENT_ID")
+  internal val CLIENT_ID = Key.create<ClientId>("CLIENT_ID")
 
   @JvmStatic
   fun getClientId(editor: FileEditor): ClientId? = editor.getUserData(CLIENT_ID)

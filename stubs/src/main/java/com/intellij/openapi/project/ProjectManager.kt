@@ -16,18 +16,18 @@ class ProjectManager {
   val openProjects: Array<Project> get() = projects.toTypedArray()
 
   /**
-   * Opens a project on [folder], creates its `preload` project services (those not bound to a client kind) and runs each
+   * Opens a project on [folder], creates its `preload` project services (those registered without a client kind) and runs each
    * `postStartupActivity` of the descriptor in it. As in the IDE, a service or activity that fails is logged and the
    * others still run.
    */
   suspend fun openProject(folder: Path): Project {
     val project = Project.onFolder(folder.toAbsolutePath().normalize())
     projects.add(project)
-    for (entry in PluginDescriptor.extensions("com.intellij.projectService").filter { it["preload"] == "true" && it["client"] == null }) {
-      runLogged(entry) { project.getService(Class.forName(entry["serviceInterface"] ?: entry["serviceImplementation"], true, javaClass.classLoader)) }
+    for (serviceClass in project.preloadedServiceClasses()) {
+      runLogged("service ${serviceClass.name}") { project.getService(serviceClass) }
     }
     for (entry in PluginDescriptor.extensions("com.intellij.postStartupActivity")) {
-      runLogged(entry) {
+      runLogged("${entry.tag} ${entry.attributes}") {
         val activity = project.instantiate(Class.forName(entry["implementation"], true, javaClass.classLoader)) as ProjectActivity
         activity.execute(project)
       }
@@ -35,7 +35,7 @@ class ProjectManager {
     return project
   }
 
-  private inline fun runLogged(entry: com.intellij.ide.plugins.DescriptorEntry, action: () -> Unit) {
+  private inline fun runLogged(what: String, action: () -> Unit) {
     try {
       action()
     }
@@ -43,7 +43,7 @@ class ProjectManager {
       throw e
     }
     catch (e: Throwable) {
-      com.intellij.openapi.diagnostic.Logger.getInstance(ProjectManager::class.java).error("${entry.tag} ${entry.attributes} failed", e)
+      com.intellij.openapi.diagnostic.Logger.getInstance(ProjectManager::class.java).error("$what failed", e)
     }
   }
 

@@ -28,7 +28,7 @@ open class ToolWindowManager(private val project: Project) {
 
     fun show() {
       if (contentManagerIfCreated == null) contentManagerIfCreated = ContentManager()
-      project.messageBus.syncPublisher(ToolWindowManagerListener.TOPIC).toolWindowShown(this)
+      this@ToolWindowManager.project.messageBus.syncPublisher(ToolWindowManagerListener.TOPIC).toolWindowShown(this)
     }
   }
 

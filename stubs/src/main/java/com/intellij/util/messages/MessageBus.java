@@ -58,21 +58,26 @@ public class MessageBus {
     handlers.values().forEach(list -> list.removeIf(entry -> entry[0] == connection));
   }
 
-  /** The listeners registered for this topic in the descriptor, created once. */
-  private synchronized List<Object> declaredListeners(Topic<?> topic) {
-    return declared.computeIfAbsent(topic.getListenerClass(), cl -> {
-      List<Object> result = new ArrayList<>();
-      for (DescriptorEntry entry : PluginDescriptor.INSTANCE.listeners(listenerTag)) {
-        if (!cl.getName().equals(entry.get("topic"))) continue;
-        try {
-          result.add(owner.instantiate(Class.forName(entry.get("class"), true, cl.getClassLoader())));
-        }
-        catch (ClassNotFoundException e) {
-          throw new IllegalStateException(e);
-        }
+  /** The listeners registered for this topic in the descriptor, created once (outside the map: a listener may publish). */
+  private List<Object> declaredListeners(Topic<?> topic) {
+    Class<?> cl = topic.getListenerClass();
+    synchronized (this) {
+      List<Object> known = declared.get(cl);
+      if (known != null) return known;
+    }
+    List<Object> result = new ArrayList<>();
+    for (DescriptorEntry entry : PluginDescriptor.INSTANCE.listeners(listenerTag)) {
+      if (!cl.getName().equals(entry.get("topic"))) continue;
+      try {
+        result.add(owner.instantiate(Class.forName(entry.get("class"), true, cl.getClassLoader())));
       }
-      return result;
-    });
+      catch (ClassNotFoundException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    synchronized (this) {
+      return declared.computeIfAbsent(cl, k -> result);
+    }
   }
 
   @SuppressWarnings("unchecked")

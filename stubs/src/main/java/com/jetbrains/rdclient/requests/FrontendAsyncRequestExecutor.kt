@@ -8,17 +8,11 @@ class FrontendAsyncRequestExecutor {
   var lastQueuedRequest: Long = -1L
     private set
 
-  private val queued = java.util.concurrent.ConcurrentLinkedQueue<FrontendSimpleRequest>()
-
-  /** Queues [request] for the backend and numbers it. */
+  /** Numbers [request] as the last one queued for the backend; the backend it goes to is not here. */
   @Synchronized
   fun submitRequest(request: FrontendSimpleRequest) {
-    queued.add(request)
     lastQueuedRequest++
   }
-
-  /** The requests queued and not yet taken by the backend. */
-  fun queuedRequests(): List<FrontendSimpleRequest> = queued.toList()
 
   companion object {
     @JvmStatic
