@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JTree;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.tree.TreePath;
@@ -127,6 +128,50 @@ class GraphTreeJobsTest {
         graph.setSortKey(a, "z");
         send(model, 4, a, null);
         assertEquals(List.of("removed 1 [0]", "inserted 1 [1]"), events);
+    }
+
+    /** The nodes a tree shows under its root, as it shows them. */
+    private static List<Object> shown(JTree tree) {
+        List<Object> rows = new ArrayList<>();
+        for (int r = 1; r < tree.getRowCount(); r++)
+            rows.add(tree.getPathForRow(r).getLastPathComponent());
+        return rows;
+    }
+
+    @Test
+    void aTreeFollowsInsertsAndRemovalsOneAtATime() {
+        Shape2 k2 = new Shape2(graph);
+        graph.setSortKey(a, "k1");
+        graph.setSortKey(k2, "k2");
+        graph.remove(b);
+        GraphTreeModel model = new GraphTreeModel(graph);
+        JTree tree = new JTree(model);
+        Shape2 k0 = new Shape2(graph);
+        graph.setSortKey(k0, "k0");
+        send(model, 0, k0, null);
+        Shape2 k3 = new Shape2(graph);
+        graph.setSortKey(k3, "k3");
+        send(model, 0, k3, null);
+        graph.remove(k2);
+        send(model, 1, k2, null);
+        graph.remove(k0);
+        send(model, 1, k0, null);
+        assertEquals(List.of(a, k3), shown(tree));
+
+        Model plain = new Model();
+        Shape2 p0 = new Shape2(plain);
+        Shape2 p1 = new Shape2(plain);
+        Shape2 p2 = new Shape2(plain);
+        GraphTreeModel plainModel = new GraphTreeModel(plain);
+        JTree plainTree = new JTree(plainModel);
+        List<String> events = record(plainModel);
+        plain.remove(p0);
+        send(plainModel, 1, p0, null);
+        send(plainModel, 2, p2, null);
+        plain.remove(p2);
+        send(plainModel, 1, p2, null);
+        assertEquals(List.of("removed 1 [0]", "changed 1 [1]", "removed 1 [1]"), events);
+        assertEquals(List.of(p1), shown(plainTree));
     }
 
     @Test

@@ -21,7 +21,8 @@ import javax.swing.tree.TreePath;
 /**
  * The Swing tree model of a graph (see PathResolver). The nodes of a ShapeContainer are sorted by
  * their sort keys. childNodes holds the index at which each node the tree has shown was last
- * reported; changes reach this model through getTreeEventListener().
+ * reported; it is refreshed after every insertion or removal that is reported at once. Changes
+ * reach this model through getTreeEventListener().
  */
 public class GraphTreeModel implements TreeModel {
     final PathResolver pathResolver;
@@ -141,10 +142,10 @@ public class GraphTreeModel implements TreeModel {
     }
 
     /**
-     * The index of a node that stays where it was last reported, or -1 if it never was.
+     * The index the node has now under its parent; a change leaves it there.
      */
     static int changeIndex(GraphTreeModel model, Shape2 node) {
-        return removeIndex(model, node);
+        return model.liveIndex(node);
     }
 
     /**

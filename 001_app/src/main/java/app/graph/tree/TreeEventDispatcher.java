@@ -121,6 +121,8 @@ class TreeEventDispatcher implements TreeEventListener{
             evt = new TreeModelEvent(this, path, indices, children);
             if (nestingDepth == 0) {
                 fireNodesInserted(evt);
+                owner.registerNode(node);
+                owner.refresh();
                 if (!Switches.enabled) return;
             }
             pendingEvents.add(new PendingEvent(evt, (byte) 1));
@@ -138,6 +140,7 @@ class TreeEventDispatcher implements TreeEventListener{
             evt = new TreeModelEvent(this, path, indices, children);
             if (nestingDepth == 0) {
                 fireNodesRemoved(evt);
+                owner.refresh();
                 if (!Switches.enabled) return;
             }
             pendingEvents.add(new PendingEvent(evt, (byte) 0));
@@ -256,7 +259,7 @@ class TreeEventDispatcher implements TreeEventListener{
         Cursor c = model.getCursor();
         while (c.hasNext()) {
             n = c.current();
-            indices[0] = GraphTreeModel.insertIndex(owner, n);
+            indices[0] = GraphTreeModel.changeIndex(owner, n);
             children[0] = n;
             TreeModelEvent evt = new TreeModelEvent(this, path, indices, children);
             inserted: {
