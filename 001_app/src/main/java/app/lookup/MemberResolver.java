@@ -1036,7 +1036,7 @@ public class MemberResolver {
     }
 
 
-  public static Class loadClass(long id, long key) {
+  private static Class loadClass(long id, long key) {
     int index = resolveIndex(id, key);
     Object entry = cache[index];
     Class cl;
