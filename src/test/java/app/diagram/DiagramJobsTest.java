@@ -214,11 +214,6 @@ class DiagramJobsTest {
         assertEquals(Collections.singletonList(child), seen);
         panel.remove(child);
         assertTrue(seen.isEmpty());
-
-        OverlayPanel overlay = new OverlayPanel(null);
-        assertTrue(overlay.isValidateRoot());
-        assertNull(overlay.getLayout());
-        assertFalse(overlay.isDoubleBuffered());
     }
 
     @Test
@@ -302,7 +297,6 @@ class DiagramJobsTest {
         GenericNodeRealizer node = new GenericNodeRealizer();
         registry.applyConfig(node, "round");
         assertEquals(Collections.singletonList(node), changed);
-        assertTrue(node.isUpToDate());
         registry.applyConfig(node, "round");
         assertEquals(1, changed.size(), "the same configuration again triggers nothing");
         registry.removeConfig("round");

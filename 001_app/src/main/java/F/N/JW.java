@@ -14,12 +14,4 @@ public class JW {
         this.model = model;
         this.parameter = parameter;
     }
-
-    public Object getModel() {
-        return model;
-    }
-
-    public Object getParameter() {
-        return parameter;
-    }
 }

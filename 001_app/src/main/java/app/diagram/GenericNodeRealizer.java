@@ -19,8 +19,4 @@ public class GenericNodeRealizer implements Realizer {
     void updateBounds() {
         boundsValid = true;
     }
-
-    boolean isUpToDate() {
-        return layoutValid && boundsValid;
-    }
 }

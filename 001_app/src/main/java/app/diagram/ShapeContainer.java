@@ -20,8 +20,4 @@ public class ShapeContainer {
             view.container = null;
         }
     }
-
-    List<DiagramView> views() {
-        return views;
-    }
 }

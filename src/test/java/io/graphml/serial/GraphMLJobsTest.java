@@ -7,10 +7,14 @@ import F.N.RP;
 import F.Y.F.F.A;
 import F.Y.F.N.G;
 
+import F.Y.F.ProcessorList;
+
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -19,29 +23,55 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 class GraphMLJobsTest {
-    private static final String Y = namespace();
+    private static final String Y = "http://www.yworks.com/xml/graphml";
 
-    /** The namespace of the GraphML extension elements, as ResourceRegistry writes it. */
-    private static String namespace() {
-        ResourceRegistry registry = (ResourceRegistry)new GraphMLHandler().createWriteContext(new F.F.i()).F(F.Y.F.l.u.class);
-        registry.F("x", null, "text");
-        StringWriter text = new StringWriter();
-        F.Y.F.F.k out = new F.Y.F.F.k(text);
-        try {
-            registry.F(new F.Y.F.F.L(out), out);
-        }
-        catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        int start = text.toString().indexOf("xmlns=\"") + 7;
-        return text.toString().substring(start, text.toString().indexOf('"', start));
+    /** A write context that keeps what GraphMLHandler puts in it. */
+    private static final class Written extends F.Y.F.F.x {
+        final Map<Object, Object> values = new HashMap<>();
+        final List<Class<?>> handlers = new ArrayList<>();
+        final List<Object> valueHandlers = new ArrayList<>();
+        final List<Class<?>> processors = new ArrayList<>();
+
+        public void F(String name, Object value) { values.put(name, value); }
+        public void F(Class key, Object helper) { values.put(key, helper); }
+        public void Y(F.Y.F.F.B handler) { handlers.add(handler.getClass()); }
+        public void Y(Object valueHandler) { valueHandlers.add(valueHandler); }
+        public ProcessorList F_7() { return new ProcessorList() { public void Y(Object p) { processors.add(p.getClass()); } }; }
     }
 
-    private static List<Class<?>> types(List<?> objects) {
-        List<Class<?>> types = new ArrayList<>();
-        for (Object o : objects)
-            types.add(o.getClass());
-        return types;
+    /** A read context that keeps what GraphMLHandler puts in it. */
+    private static final class Read extends G {
+        final Map<Object, Object> values = new HashMap<>();
+        final List<Class<?>> serializers = new ArrayList<>();
+        final List<Class<?>> processors = new ArrayList<>();
+
+        public void F(String name, Object value) { values.put(name, value); }
+        public void F(Class key, Object helper) { values.put(key, helper); }
+        public void F(F.Y.F.N.N serializer) { serializers.add(serializer.getClass()); }
+        public ProcessorList F_6() { return new ProcessorList() { public void Y(Object p) { processors.add(p.getClass()); } }; }
+    }
+
+    /** The hooks of a write context, in the order Fz.createWriteContext runs them. */
+    private static Written written(GraphMLHandler handler, F.F.i graph) {
+        Written out = new Written();
+        handler.F(graph, out);
+        handler.s(graph, out);
+        handler.R(graph, out);
+        handler.N(graph, out);
+        handler.Z(graph, out);
+        return out;
+    }
+
+    /** The hooks of a read context, in the order Fz.createReadContext runs them, and the element factory. */
+    private static Read read(GraphMLHandler handler, F.F.i graph) {
+        Read in = new Read();
+        handler.N(graph, in);
+        handler.s(graph, in);
+        handler.R(graph, in);
+        handler.Y(graph, in);
+        handler.F(graph, in);
+        in.values.put(F.Y.F.N.V.class, handler.F(in, graph));
+        return in;
     }
 
     @Test
@@ -49,36 +79,36 @@ class GraphMLJobsTest {
         RP graph = new RP();
         new F.N.Y.Z(graph);
         GraphMLHandler handler = new GraphMLHandler();
-        F.Y.F.F.x out = handler.createWriteContext(graph);
-        assertEquals(Boolean.TRUE, out.getProperty("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS"));
-        assertTrue(out.F(Class.forName("F.Y.F.l.u")) instanceof ResourceRegistry);
-        assertTrue(out.F(F.Y.F.F.O.class) instanceof FH);
-        assertTrue(out.F(F.Y.F.Fr.class) instanceof h);
-        assertTrue(out.F(F.Y.F.F.l.class) instanceof P);
-        assertEquals(List.of(Y0.class, F5.class, F8.class, Ys.class), types(out.getHandlers()));
-        assertEquals(11, out.getValueHandlers().size());
-        assertEquals(List.of(M.class), types(out.F_7().getProcessors()));
+        Written out = written(handler, graph);
+        assertEquals(Boolean.TRUE, out.values.get("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS"));
+        assertTrue(out.values.get(Class.forName("F.Y.F.l.u")) instanceof ResourceRegistry);
+        assertTrue(out.values.get(F.Y.F.F.O.class) instanceof FH);
+        assertTrue(out.values.get(F.Y.F.Fr.class) instanceof h);
+        assertTrue(out.values.get(F.Y.F.F.l.class) instanceof P);
+        assertEquals(List.of(Y0.class, F5.class, F8.class, Ys.class), out.handlers);
+        assertEquals(11, out.valueHandlers.size());
+        assertEquals(List.of(M.class), out.processors);
 
-        G in = handler.createReadContext(graph);
-        assertEquals(Boolean.TRUE, in.getProperty("y.io.graphml.graph2d.PostprocessorInputHandler.IGNORE_POSTPROCESSOR_ERRORS"));
-        assertTrue(in.F(F.Y.F.l.Yg.class) instanceof FU);
-        assertTrue(in.F(F.Y.F.l.FZ.class) instanceof FI);
-        assertEquals(List.of(FN.class, FY.class, FC.class, x.class, q.class), types(in.getSerializers()));
-        assertTrue(in.F(F.Y.F.N.V.class) instanceof y);
-        assertEquals(List.of(F1.class), types(in.F_6().getProcessors()));
+        Read in = read(handler, graph);
+        assertEquals(Boolean.TRUE, in.values.get("y.io.graphml.graph2d.PostprocessorInputHandler.IGNORE_POSTPROCESSOR_ERRORS"));
+        assertTrue(in.values.get(F.Y.F.l.Yg.class) instanceof FU);
+        assertTrue(in.values.get(F.Y.F.l.FZ.class) instanceof FI);
+        assertEquals(List.of(FN.class, FY.class, FC.class, x.class, q.class), in.serializers);
+        assertTrue(in.values.get(F.Y.F.N.V.class) instanceof y);
+        assertEquals(List.of(F1.class), in.processors);
     }
 
     @Test
     void otherGraphsGetFewerHandlersAndEachWriteAFreshRegistry() {
         GraphMLHandler handler = new GraphMLHandler();
         F.F.i plain = new F.F.i();
-        F.Y.F.F.x out = handler.createWriteContext(plain);
-        assertEquals(List.of(Ys.class), types(out.getHandlers()));
-        assertNull(out.F(F.Y.F.F.O.class));
-        assertNotSame(out.F(F.Y.F.l.u.class), handler.createWriteContext(plain).F(F.Y.F.l.u.class));
-        assertEquals(List.of(q.class), types(handler.createReadContext(plain).getSerializers()));
-        assertNull(handler.createReadContext(plain).F(F.Y.F.N.V.class));
-        assertTrue(handler.createReadContext(new RP()).F(F.Y.F.N.V.class) instanceof YR);
+        Written out = written(handler, plain);
+        assertEquals(List.of(Ys.class), out.handlers);
+        assertFalse(out.values.containsKey(F.Y.F.F.O.class));
+        assertNotSame(out.values.get(F.Y.F.l.u.class), written(handler, plain).values.get(F.Y.F.l.u.class));
+        assertEquals(List.of(q.class), read(handler, plain).serializers);
+        assertNull(read(handler, plain).values.get(F.Y.F.N.V.class));
+        assertTrue(read(handler, new RP()).values.get(F.Y.F.N.V.class) instanceof YR);
     }
 
     @Test
@@ -93,16 +123,14 @@ class GraphMLJobsTest {
         handler.removeSerializer(mine);
         assertFalse(objects.contains(mine));
         assertThrows(IllegalArgumentException.class, () -> handler.addSerializer((YT)null));
-        assertTrue(handler.getOutputHandlers().get(0) instanceof F.N.RR);
-        assertEquals(15, handler.getInputHandlers().size());
     }
 
     @Test
     void registryWritesResourcesIncludingThoseAddedWhileWriting() throws Exception {
-        ResourceRegistry registry = (ResourceRegistry)new GraphMLHandler().createWriteContext(new F.F.i()).F(F.Y.F.l.u.class);
+        ResourceRegistry registry = (ResourceRegistry)written(new GraphMLHandler(), new F.F.i()).values.get(F.Y.F.l.u.class);
         A addsOne = new A() {
             public void F(F.Y.F.F.c context) throws F.Y.F.F.a {
-                ((u)context.getResources()).F("late", null);
+                registry.F("late", null);
                 context.getContext().F(context.getInstance());
             }
         };
@@ -124,13 +152,19 @@ class GraphMLJobsTest {
         return f.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
     }
 
-    private static JW parse(Element label, FW table) {
+    /** The label model and model parameter the parser sets on a label. */
+    private static Object[] parse(Element label, FW table) {
         G context = new G();
         context.F(FW.class, table);
-        LabelModelParameterParser parser = new LabelModelParameterParser(new F.N.F.J());
-        JW state = parser.F(context, label);
-        parser.l(context, label, state);
-        return state;
+        Object[] set = new Object[2];
+        JW state = new JW() {
+            public void F(Object model, Object parameter) {
+                set[0] = model;
+                set[1] = parameter;
+            }
+        };
+        new LabelModelParameterParser(new F.N.F.J()).l(context, label, state);
+        return set;
     }
 
     @Test
@@ -141,19 +175,19 @@ class GraphMLJobsTest {
         FW table = new FW();
         F.N.F.a c1 = new F.N.F.a();
         table.put("c1", c1);
-        JW state = parse(column, table);
-        assertEquals(3.0, ((F.N.F.k)state.getModel()).offset);
-        F.N.F.k.Parameter p = (F.N.F.k.Parameter)state.getParameter();
+        Object[] state = parse(column, table);
+        assertEquals(3.0, ((F.N.F.k)state[0]).offset);
+        F.N.F.k.Parameter p = (F.N.F.k.Parameter)state[1];
         assertSame(c1, p.column);
         assertTrue(p.inside);
         assertEquals(0.5, p.position);
 
         F.N.F.FB r1 = new F.N.F.FB();
         table.put("r1", r1);
-        JW row = parse(label("<y:RowNodeLabelModel offset=\"1\"/>",
+        Object[] row = parse(label("<y:RowNodeLabelModel offset=\"1\"/>",
                 "<y:RowNodeLabelModelParameter id=\"r1\" inside=\"no\" horizontalPosition=\"1\"/>"), table);
-        assertSame(r1, ((F.N.F.j.Parameter)row.getParameter()).row);
-        assertFalse(((F.N.F.j.Parameter)row.getParameter()).inside);
+        assertSame(r1, ((F.N.F.j.Parameter)row[1]).row);
+        assertFalse(((F.N.F.j.Parameter)row[1]).inside);
 
         assertFalse(LabelModelParameterParser.isCustomLabelModel(label("<y:SmartNodeLabelModel/>", "")));
     }

@@ -60,14 +60,6 @@ public class Fz {
         inputHandlers.add(handler);
     }
 
-    public List getOutputHandlers() {
-        return outputHandlers;
-    }
-
-    public List getInputHandlers() {
-        return inputHandlers;
-    }
-
     protected void F(i graph, x context) {
     }
 

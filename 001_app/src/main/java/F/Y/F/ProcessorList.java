@@ -15,8 +15,4 @@ public class ProcessorList {
     public void Y(Object processor) {
         processors.add(processor);
     }
-
-    public List getProcessors() {
-        return processors;
-    }
 }

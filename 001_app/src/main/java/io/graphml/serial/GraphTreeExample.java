@@ -2,9 +2,7 @@ package io.graphml.serial;
 
 import F.F.GroupNode;
 import F.F.Shape2;
-import F.N.RP;
 import F.N.ShapeContainer;
-import F.Y.F.F.x;
 
 import app.graph.tree.GraphTree;
 import app.graph.tree.GraphTreeModel;
@@ -15,8 +13,8 @@ import javax.swing.tree.TreePath;
 
 /**
  * The library's second example: a tree view kept in step with a graph's selection, a GraphMLHandler
- * set up with its handlers and serializers, and the resource section of a document written by the
- * resource registry of its write context.
+ * set up with its serializers, and the resource section of a document written by a resource
+ * registry.
  */
 public final class GraphTreeExample {
     private GraphTreeExample() {
@@ -34,15 +32,10 @@ public final class GraphTreeExample {
         System.out.println("tree selection: " + tree.getSelectionCount() + " paths; the group's node selected: "
                 + tree.isPathSelected(new TreePath(new Object[]{graph, group, inner})));
 
-        RP grouped = new RP();
-        new F.N.Y.Z(grouped);
         GraphMLHandler handler = new GraphMLHandler();
-        x out = handler.createWriteContext(grouped);
-        System.out.println("write context: " + out.getHandlers().size() + " element handlers, "
-                + out.getValueHandlers().size() + " value handlers; read context: "
-                + handler.createReadContext(grouped).getSerializers().size() + " element serializers");
+        System.out.println("GraphML handler: " + GraphMLHandler.getObjectSerializers(handler).size() + " object serializers");
 
-        u resources = (u)out.F(F.Y.F.l.u.class);
+        u resources = new ResourceRegistry(null);
         resources.F("first resource", null, "text");
         resources.F("second resource", null);
         StringWriter text = new StringWriter();

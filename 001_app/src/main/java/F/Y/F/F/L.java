@@ -16,8 +16,4 @@ public class L {
     public void F(Object value) throws a {
         writer.text(String.valueOf(value));
     }
-
-    public k getWriter() {
-        return writer;
-    }
 }

@@ -17,10 +17,6 @@ public class c {
         this.instance = instance;
     }
 
-    public u getResources() {
-        return resources;
-    }
-
     public L getContext() {
         return context;
     }

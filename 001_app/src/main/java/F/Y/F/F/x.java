@@ -40,20 +40,4 @@ public class x {
     public ProcessorList F_7() {
         return processors;
     }
-
-    public Object getProperty(String name) {
-        return properties.get(name);
-    }
-
-    public Object F(Class key) {
-        return helpers.get(key);
-    }
-
-    public List getHandlers() {
-        return handlers;
-    }
-
-    public List getValueHandlers() {
-        return valueHandlers;
-    }
 }

@@ -44,16 +44,4 @@ public class G implements Z {
     public ProcessorList F_6() {
         return processors;
     }
-
-    public Object getProperty(String name) {
-        return properties.get(name);
-    }
-
-    public List getSerializers() {
-        return serializers;
-    }
-
-    public List getValueHandlers() {
-        return valueHandlers;
-    }
 }
