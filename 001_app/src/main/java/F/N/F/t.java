@@ -1,7 +1,7 @@
 package F.N.F;
 
 /**
- * The GraphML input handler for table nodes.
+ * The value input handler GraphMLHandler registers for table nodes. It has no code of its own.
  */
 public class t implements F.Y.F.N.k {
     public t() {

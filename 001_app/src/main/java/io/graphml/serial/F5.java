@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Writes the edges of a graph.
+ * The element handler GraphMLHandler.createEdgeHandler returns for the edges of an RP graph. It
+ * holds its handler and has no code of its own.
  */
 final class F5 implements F.Y.F.F.B {
     private final GraphMLHandler handler;

@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Writes the nodes of a graph.
+ * The element handler GraphMLHandler.createNodeHandler returns for the nodes of an RP graph. It
+ * holds its handler and has no code of its own.
  */
 final class F8 implements F.Y.F.F.B {
     private final GraphMLHandler handler;

@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Reads the group nodes of a graph.
+ * The element serializer GraphMLHandler.createGroupSerializer returns for the group nodes of an RP
+ * graph. It holds its handler and has no code of its own.
  */
 final class FC implements F.Y.F.N.N {
     private final GraphMLHandler handler;

@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Writes the nodes of a grouped graph; held under the key F.Y.F.F.O.
+ * The helper GraphMLHandler puts in the write context of an RP graph that has a hierarchy
+ * (F.N.Y.Z), under the key F.Y.F.F.O. It holds the graph and its hierarchy and has no code of its own.
  */
 final class FH implements F.Y.F.F.O {
     private final F.N.Y.Z hierarchy;

@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Reads the edges of a graph.
+ * The element serializer GraphMLHandler.createEdgeSerializer returns for the edges of an RP graph.
+ * It holds its handler and has no code of its own.
  */
 final class FY implements F.Y.F.N.N {
     private final GraphMLHandler handler;

@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Writes the group nodes of a graph.
+ * The element handler GraphMLHandler.createGroupHandler returns for the group nodes of an RP graph.
+ * It holds its handler and has no code of its own.
  */
 final class Y0 implements F.Y.F.F.B {
     private final GraphMLHandler handler;

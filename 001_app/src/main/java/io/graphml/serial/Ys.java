@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Writes the labels of a graph.
+ * The element handler GraphMLHandler.createLabelHandler returns for the labels of every graph. It
+ * holds its handler and has no code of its own.
  */
 final class Ys implements F.Y.F.F.B {
     private final GraphMLHandler handler;

@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Writes and reads the key definitions of a document; held under the key F.Y.F.Fr.
+ * The helper GraphMLHandler puts in write and read contexts under the key F.Y.F.Fr, for the key
+ * definitions of a document. It has no code of its own.
  */
 final class h implements F.Y.F.Fr {
     h(x ignored) {

@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Reads the graph element of a document.
+ * The element serializer GraphMLHandler.createGraphSerializer returns for the graph element of
+ * every graph. It holds its handler and has no code of its own.
  */
 final class q implements F.Y.F.N.N {
     private final GraphMLHandler handler;

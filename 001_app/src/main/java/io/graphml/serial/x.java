@@ -1,7 +1,8 @@
 package io.graphml.serial;
 
 /**
- * Reads the nodes of a graph.
+ * The element serializer GraphMLHandler.createNodeSerializer returns for the nodes of an RP graph.
+ * It holds its handler and has no code of its own.
  */
 final class x implements F.Y.F.N.N {
     private final GraphMLHandler handler;
