@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.ice4j.Transport
 import org.ice4j.TransportAddress
+import org.ice4j.attribute.Attribute
 import org.ice4j.message.Message
 import org.ice4j.message.MessageFactory
 import org.ice4j.message.Request
@@ -36,15 +37,21 @@ class TurnClientTest {
     server.close()
   }
 
-  /** A TURN server that answers each request once, with a success response unless [fail] says otherwise. */
-  private fun serve(requests: Int, fail: Boolean = false) = thread(isDaemon = true) {
+  /**
+   * A TURN server that answers each request once, with a success response unless [fail] says otherwise; like a real one,
+   * it refuses an Allocate that asks for no transport. The first [lost] requests get no answer, as if lost on the way.
+   */
+  private fun serve(requests: Int, fail: Boolean = false, lost: Int = 0) = thread(isDaemon = true) {
     val stack = StunStack()
-    repeat(requests) {
+    repeat(lost + requests) { index ->
       val packet = DatagramPacket(ByteArray(2048), 2048)
       server.receive(packet)
+      if (index < lost) return@repeat
       val request = Message.decode(packet.data, 0, packet.length) as Request
       val response: Response = when {
         fail -> MessageFactory.createAllocationErrorResponse(486.toChar())
+        request.messageType == Message.ALLOCATE_REQUEST && request.getAttribute(Attribute.REQUESTED_TRANSPORT) == null ->
+          MessageFactory.createAllocationErrorResponse(400.toChar())
         request.messageType == Message.ALLOCATE_REQUEST ->
           MessageFactory.createAllocationResponse(request, TransportAddress(packet.socketAddress as InetSocketAddress, Transport.UDP), relayed, 600)
         request.messageType == Message.CHANNELBIND_REQUEST -> MessageFactory.createChannelBindResponse()
@@ -56,8 +63,9 @@ class TurnClientTest {
     }
   }
 
-  private fun client() = TurnClient(TurnDatagramSocketWrapper(lifetime, DatagramSocket(0, loopback)),
-                                    server.localSocketAddress as InetSocketAddress, lifetime)
+  private fun client(retransmissionTimeoutMs: Long = 500) =
+    TurnClient(TurnDatagramSocketWrapper(lifetime, DatagramSocket(0, loopback)), server.localSocketAddress as InetSocketAddress,
+               lifetime, retransmissionTimeoutMs)
 
   @Test
   fun `success responses set the allocation, the permission and the channel binding`() = runBlocking {
@@ -91,6 +99,21 @@ class TurnClientTest {
     val client = client()
     withTimeout(10_000) { client.allocate() }
     client.updateAllocationLifetime(0)
+    assertEquals(null, client.getActiveAllocationOrNull())
+  }
+
+  @Test
+  fun `a lost request is sent again`() = runBlocking {
+    serve(1, lost = 2)
+    val client = client(retransmissionTimeoutMs = 100)
+    withTimeout(10_000) { client.allocate() }
+    assertEquals(relayed, client.getActiveAllocationOrNull()!!.relayedAddress)
+  }
+
+  @Test
+  fun `an unanswered request fails with TurnError`() = runBlocking {
+    val client = client(retransmissionTimeoutMs = 10)
+    assertThrows(TurnError::class.java) { runBlocking { withTimeout(10_000) { client.allocate() } } }
     assertEquals(null, client.getActiveAllocationOrNull())
   }
 }

@@ -12,7 +12,9 @@ import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.withTimeoutOrNull
 import org.ice4j.TransportAddress
+import org.ice4j.attribute.RequestedTransportAttribute
 import org.ice4j.message.Message
 import org.ice4j.message.MessageFactory
 import org.ice4j.stack.StunStack
@@ -23,7 +25,8 @@ import com.intellij.platform.split.connection.network.turn.message.request.Creat
  * Client of a TURN server reached through [socket]: it allocates a relayed address, keeps permissions for peers and
  * binds channels to them. Each success response is applied by the response handler of its request.
  */
-class TurnClient(val socket: TurnDatagramSocketWrapper, private val server: InetSocketAddress, private val lifetime: Lifetime) {
+class TurnClient(val socket: TurnDatagramSocketWrapper, private val server: InetSocketAddress, private val lifetime: Lifetime,
+                 private val retransmissionTimeoutMs: Long = RETRANSMISSION_TIMEOUT_MS) {
   val isKeepAliveThreadRunning = AtomicBoolean(false)
 
   private val stunStack by lazy { StunStack() }
@@ -89,7 +92,9 @@ class TurnClient(val socket: TurnDatagramSocketWrapper, private val server: Inet
     socket.peersByChannel.computeIfAbsent(channelNumber) { ChannelInfo(channelNumber, peer) }
 
   suspend fun allocate() {
-    AllocateTurnRequest(this).invoke(sendRequest(TurnRequestCreator.create("Allocate") { MessageFactory.createAllocateRequest() }))
+    // a server allocates only for the transport asked for: relayed UDP
+    val request = TurnRequestCreator.create("Allocate") { MessageFactory.createAllocateRequest(RequestedTransportAttribute.UDP, false) }
+    AllocateTurnRequest(this).invoke(sendRequest(request))
   }
 
   suspend fun refreshAllocation() {
@@ -106,12 +111,30 @@ class TurnClient(val socket: TurnDatagramSocketWrapper, private val server: Inet
     ChannelBindRequest(this, channelNumber, peer).invoke(sendRequest(request))
   }
 
-  /** Sends [request] to the server and returns its success response; an error response fails with [TurnError]. */
+  /**
+   * Sends [request] to the server and returns its success response. Over UDP the request is sent again while no response
+   * comes, each time waiting twice as long (RFC 5389, 7.2.1); an error response, or none at all, fails with [TurnError].
+   */
   private suspend fun sendRequest(request: Message): Message {
     val future = CompletableFuture<Message>()
     pending[key(request.transactionID)] = future
-    socket.send(request.encode(stunStack), server)
-    val response = SendRequestResponse(future).invoke()
+    val bytes = request.encode(stunStack)
+    var response: Message? = null
+    var wait = retransmissionTimeoutMs
+    try {
+      for (transmission in 1..TRANSMISSIONS) {
+        socket.send(bytes, server)
+        if (transmission == TRANSMISSIONS) wait = retransmissionTimeoutMs * LAST_WAIT_FACTOR
+        // a copy is awaited: the timeout cancels the copy, and a late response still completes the request's future
+        response = withTimeoutOrNull(wait) { SendRequestResponse(future.copy()).invoke() }
+        if (response != null) break
+        wait *= 2
+      }
+    }
+    finally {
+      pending.remove(key(request.transactionID))
+    }
+    if (response == null) throw TurnError("TURN request got no response: $request")
     if (!Message.isSuccessResponseType(response.messageType)) throw TurnError("TURN request failed: $response")
     return response
   }
@@ -126,5 +149,8 @@ class TurnClient(val socket: TurnDatagramSocketWrapper, private val server: Inet
     private const val REFRESH_MARGIN_MS = 60_000L
     private const val CHANNEL_LIFETIME_MS = 600_000L
     private const val PERMISSION_LIFETIME_MS = 300_000L
+    private const val RETRANSMISSION_TIMEOUT_MS = 500L
+    private const val TRANSMISSIONS = 7
+    private const val LAST_WAIT_FACTOR = 16
   }
 }
