@@ -42,7 +42,7 @@ internal class ChannelCloser(
     }
     catch (e: Throwable) {
       FrameConnection.logger.info(connection.name + decode(-1467590790 + 18717, -1467556080, key) + e.message)
-      if (e.message?.contains(decode(-1467590790 + 18718, -1467567743, key)) != true) {
+      if (e.message?.contains(decode(-1467590790 + 18718, -1467567743, key)) == false) {
         if (e !is IOException) {
           FrameConnection.logger.error(connection.name + decode(-1467590790 + 18719, 1467550734, key) + e.message, e)
         }

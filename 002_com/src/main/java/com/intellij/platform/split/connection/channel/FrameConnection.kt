@@ -75,7 +75,8 @@ class FrameConnection(
       LOG.warn("$name${decode(-1128103117, -1128079756, -1128084129)}")
       return
     }
-    channel.close()
+    launchPump(frameQueue, frameFlow)
+    launchPump(errorQueue, errorFlow)
   }
 
   override fun start() {
@@ -130,12 +131,10 @@ class FrameConnection(
 
   internal suspend fun sendFrame(frame: Frame) {
     sendTo(frameQueue, frame)
-    frameFlow.emit(frame)
   }
 
   internal suspend fun sendError(e: Throwable) {
     sendTo(errorQueue, e)
-    errorFlow.emit(e)
   }
 
   private suspend fun <T> sendTo(channel: NamedChannel<T>, entry: T) {

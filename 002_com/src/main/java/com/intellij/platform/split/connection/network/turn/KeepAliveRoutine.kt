@@ -69,7 +69,6 @@ internal class KeepAliveRoutine(
         break
       }
     }
-    client.isKeepAliveThreadRunning.set(false)
   }
 
   companion object {
