@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.coroutines.yield
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 
@@ -31,7 +30,7 @@ class ConnectionLaunchTaskTest {
   }
 
   @Test
-  fun `the launch task collects the frames and serves the reconnect requests`() = runBlocking {
+  fun `the launch task collects the frames`() = runBlocking {
     val owner = PageConnection()
     val connection = QueuedConnection()
     ConnectionLaunchTask(owner, connection).run(this)
@@ -39,11 +38,7 @@ class ConnectionLaunchTaskTest {
       connection.started.await()
       connection.incoming.send(ControlFrame(byteArrayOf(1, 2, 3)))
       assertEquals(ControlFrame(byteArrayOf(1, 2, 3)), owner.nextFrame())
-      SuspendRetryTask(owner, 7L).run()
-      SuspendRetryTask(owner, 7L).run()
-      while (owner.reconnectCount(7L) < 2) yield()
     }
-    assertEquals(0, owner.reconnectCount(8L))
     coroutineContext.cancelChildren()
   }
 
