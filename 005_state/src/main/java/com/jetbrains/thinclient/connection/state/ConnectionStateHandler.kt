@@ -4,13 +4,17 @@ import com.intellij.platform.split.connection.common.state.ConnectionStateMachin
 import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.thinclient.connection.ConnectionCode
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 /**
  * The connection state machine under the names the frontend handlers use: the label is the machine's tag, each applied
  * state goes to [handleConnectionState], closing shows the terminated dialog, and states are processed by emitting them.
+ * The machine runs in a child scope of the one handed in, so that closing the dialog ends only the handler's own work.
  */
-abstract class ConnectionStateHandler(scope: CoroutineScope) : ConnectionStateMachine(scope) {
+abstract class ConnectionStateHandler(scope: CoroutineScope) :
+  ConnectionStateMachine(CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]))) {
   open val clientLabel: String get() = javaClass.simpleName
 
   override val tag: String get() = clientLabel
