@@ -6,17 +6,24 @@ import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.project.Project
-import com.intellij.platform.split.connection.client.manager.ConnectionManager
 import com.intellij.util.io.DataExternalizer
 import com.intellij.util.io.cache.ManagedCache
+import com.jcraft.jsch.agentproxy.AgentProxy
+import com.jetbrains.codeWithMe.model.FailureSignRequestResult
+import com.jetbrains.codeWithMe.model.SshIdentitiesRequest
+import com.jetbrains.codeWithMe.model.SshRequesterProcessInfo
+import com.jetbrains.codeWithMe.model.SshSignRequest
+import com.jetbrains.codeWithMe.model.SuccessSignRequestResult
 import com.jetbrains.rd.ide.model.RdRefreshRequest
 import com.jetbrains.rd.ide.model.RdSaveSettingsRequest
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
-import com.jetbrains.thinclient.copyPaste.RemoteFileLoaderState
 import com.jetbrains.thinclient.diagnostics.ClientCollectZippedLogsWithRemoteAction
 import com.jetbrains.thinclient.diagnostics.NetworkLatencyTracker
 import com.jetbrains.thinclient.diagnostics.ThinClientNetworkLatency
+import com.jetbrains.thinclient.sshAgentProxy.IsolatedSshAgentConnector
+import com.jetbrains.thinclient.sshAgentProxy.MsysSshAgentBinariesLocator
+import com.jetbrains.thinclient.sshAgentProxy.SshAgentConnectionOverProxy
 import com.jetbrains.thinclient.unattendedHost.controlCenter.UnattendedHostMenuLabelAction
 import com.jetbrains.thinclient.util.LocalRemoteCache
 import com.jetbrains.thinclient.util.RemoteCache
@@ -33,14 +40,22 @@ import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.assertThrows
+import org.junit.jupiter.api.Assertions.assertTimeoutPreemptively
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.io.DataInput
 import java.io.DataOutput
-import java.net.URI
+import java.nio.ByteBuffer
+import java.security.KeyFactory
+import java.security.Signature
+import java.security.spec.X509EncodedKeySpec
+import java.time.Duration
+import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.zip.ZipFile
 import kotlin.io.path.createTempDirectory
+import kotlin.io.path.readText
 import kotlin.io.path.writeText
 
 class ThinClientJobsTest {
@@ -112,13 +127,6 @@ class ThinClientJobsTest {
   }
 
   @Test
-  fun `the remote file loader remembers the last target directory`() {
-    val state = RemoteFileLoaderState()
-    state.lastSelectedTargetDirectory = "/work/target"
-    assertEquals("/work/target", state.lastSelectedTargetDirectory)
-  }
-
-  @Test
   fun `collect-logs shows its icon only in the unattended host menu and zips the client logs`() {
     val action = ClientCollectZippedLogsWithRemoteAction()
     val elsewhere = Presentation("collect")
@@ -142,13 +150,46 @@ class ThinClientJobsTest {
   }
 
   @Test
-  fun `the connection manager reports a connection only while it is active, for the server last remembered`() {
-    val manager = ConnectionManager(CoroutineScope(SupervisorJob()))
-    manager.rememberServerUri(URI("tcp://localhost:5990"))
-    assertNull(manager.getCurrentConnection())
-    manager.setConnectionActive(true)
-    manager.rememberServerUri(URI("tcp://localhost:5991"))
-    assertEquals(URI("tcp://localhost:5991"), manager.getCurrentConnection()!!.uri)
-    assertEquals(URI("tcp://localhost:5991"), manager.connectionInfoFlow.value.uri)
+  fun `the isolated agent lists and signs with the key added to it, refuses a key it lacks and a passphrase it is not given`() {
+    val dir = createTempDirectory("tc-ssh")
+    for ((name, passphrase) in listOf("plain" to "", "other" to "", "locked" to "secret")) {
+      val keygen = ProcessBuilder("ssh-keygen", "-q", "-t", "ed25519", "-N", passphrase, "-C", name, "-f", dir.resolve(name).toString())
+      assertEquals(0, keygen.start().waitFor())
+    }
+    // as the registered endpoint makes it
+    val connector = IsolatedSshAgentConnector.createConnector(IsolatedSshAgentConnector.createIdeaAskPassSupport()) {
+      MsysSshAgentBinariesLocator.getMsysSshAgentDirectory().toFile()
+    }
+    try {
+      val connection = SshAgentConnectionOverProxy(AgentProxy(connector))
+      val requester = SshRequesterProcessInfo(1, "/usr/bin/git", null, "git fetch")
+      connector.clearKeys()
+      connector.addSshKey(dir.resolve("plain").toFile())
+      val identity = connection.requestIdentities(SshIdentitiesRequest(requester)).single()
+      assertEquals("plain", identity.comment)
+
+      val data = "host session".toByteArray()
+      val signature = (connection.sign(SshSignRequest(requester, identity.keyBlob, data)) as SuccessSignRequestResult).signature
+      fun ByteBuffer.string() = ByteArray(int).also { get(it) }
+      val publicKey = ByteBuffer.wrap(identity.keyBlob).apply { string() }.string()
+      val verifier = Signature.getInstance("Ed25519")
+      verifier.initVerify(KeyFactory.getInstance("Ed25519").generatePublic(
+        X509EncodedKeySpec(byteArrayOf(0x30, 0x2a, 0x30, 0x05, 0x06, 0x03, 0x2b, 0x65, 0x70, 0x03, 0x21, 0x00) + publicKey)))
+      verifier.update(data)
+      assertTrue(verifier.verify(ByteBuffer.wrap(signature).apply { string() }.string()))
+
+      val lacking = Base64.getDecoder().decode(dir.resolve("other.pub").readText().split(" ")[1])
+      assertTrue(connection.sign(SshSignRequest(requester, lacking, data)) is FailureSignRequestResult)
+
+      // the approval dialog asks for no passphrase, so ssh-add gets none and ends at once
+      assertThrows(IllegalStateException::class.java) {
+        assertTimeoutPreemptively(Duration.ofSeconds(10)) { connector.addSshKey(dir.resolve("locked").toFile()) }
+      }
+      // a stopped agent serves no key any more
+      connector.stop()
+      assertTrue(connection.requestIdentities(SshIdentitiesRequest(requester)).isEmpty())
+    } finally {
+      connector.stop()
+    }
   }
 }

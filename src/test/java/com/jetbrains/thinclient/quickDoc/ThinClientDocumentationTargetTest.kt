@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.quickDoc
 
-import com.intellij.openapi.project.Project
+import com.intellij.openapi.components.service
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.platform.backend.documentation.DocumentationResult
 import com.intellij.platform.backend.documentation.DocumentationTarget
@@ -23,8 +23,8 @@ import java.nio.file.Path
 class ThinClientDocumentationTargetTest {
   private val editorId = TextControlId(RdDocumentId(1), 7)
 
-  /** Answers quick-doc sessions as the backend does: the element at the offset, and the element a link names. */
-  private fun openProjectWithBackend(folder: Path): Project = runBlocking {
+  /** The project's registered target provider, with quick-doc sessions answered as the backend does: the element at the offset, and the element a link names. */
+  private fun providerWithBackend(folder: Path): ThinClientEditorDocumentationTargetProvider = runBlocking {
     val project = ProjectManager.getInstance().openProject(folder)
     project.frontendProjectSession.protocolModel.quickDocHostModel.startQuickDocSession.set { _, request ->
       RdTask.fromResult(QuickDocSession(request.editorId, request.offset).apply {
@@ -32,7 +32,7 @@ class ThinClientDocumentationTargetTest {
         fetchInfoByLink.set { _, url -> RdTask.fromResult(QuickDocElementInfo(url, "docs of $url")) }
       })
     }
-    project
+    project.service<ThinClientEditorDocumentationTargetProvider>()
   }
 
   private suspend fun DocumentationTarget.html(): String? =
@@ -40,7 +40,7 @@ class ThinClientDocumentationTargetTest {
 
   @Test
   fun `quick doc shows the backend session's description and location, and a link opens the linked element`(@TempDir folder: Path) = runBlocking {
-    val target = ThinClientDocumentationTarget(ThinClientEditorDocumentationTargetProvider(openProjectWithBackend(folder)), editorId, 3)
+    val target = providerWithBackend(folder).documentationTarget(editorId, 3)
 
     assertEquals("<b>docs at 3</b>", target.html())
     assertEquals("Foo.kt", target.computePresentation().locationText)
@@ -50,9 +50,9 @@ class ThinClientDocumentationTargetTest {
 
   @Test
   fun `a newer quick doc of the editor ends the older one's session, whose links then lead nowhere`(@TempDir folder: Path) = runBlocking {
-    val provider = ThinClientEditorDocumentationTargetProvider(openProjectWithBackend(folder))
-    val older = ThinClientDocumentationTarget(provider, editorId, 3)
-    val newer = ThinClientDocumentationTarget(provider, editorId, 5)
+    val provider = providerWithBackend(folder)
+    val older = provider.documentationTarget(editorId, 3)
+    val newer = provider.documentationTarget(editorId, 5)
 
     assertEquals("<b>docs at 3</b>", older.html())
     assertEquals("<b>docs at 5</b>", newer.html())

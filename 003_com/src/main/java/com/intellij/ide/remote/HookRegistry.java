@@ -1,17 +1,16 @@
 package com.intellij.ide.remote;
 
 /**
- * Flag holder of the obfuscated control flow: one static state, null in a normal run.
+ * Flag holder of the obfuscated control flow of JsonDispatcher: one static state, non-null on the normal path
+ * (JsonDispatcher reads a document only then).
  */
 public final class HookRegistry {
-  private static Object[] markers;
+  private static Marker[] markers = new Marker[0];
 
   private HookRegistry() {
   }
 
-  // one state for every caller; each reads it as the Marker[] of its own package (null in a normal run)
-  @SuppressWarnings("unchecked")
-  public static <T> T[] getMarkers() {
-    return (T[]) markers;
+  public static Marker[] getMarkers() {
+    return markers;
   }
 }

@@ -1,6 +1,7 @@
 package com.intellij.ide.remote;
 
 import com.intellij.internal.statistic.eventLog.fus.MachineIdManager;
+import com.intellij.ide.guard.HookRegistry;
 import com.intellij.ide.guard.Marker;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.openapi.util.Pair;

@@ -1,5 +1,6 @@
 package com.intellij.ide.remote;
 
+import com.intellij.ide.license.HookRegistry;
 import com.intellij.ide.license.Marker;
 import com.intellij.ide.license.ParseException2;
 import com.intellij.openapi.diagnostic.Logger;

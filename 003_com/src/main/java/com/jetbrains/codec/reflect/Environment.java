@@ -1,10 +1,11 @@
 package com.jetbrains.codec.reflect;
 
 /**
- * Flag holder of the obfuscated control flow for IntegerCodec: one static state, null until IntegerCodec sets it.
+ * Flag holder of the obfuscated control flow for IntegerCodec: one static state, non-null on the normal path
+ * (IntegerCodec stores the key and measures the block sizes only then, and sets "" itself).
  */
 final class Environment {
-  private static String value;
+  private static String value = "";
 
   private Environment() {
   }

@@ -264,12 +264,12 @@ class ThinClientRemoteConfigurable(
 
       val content = JPanel().apply { layout = BoxLayout(this, BoxLayout.Y_AXIS) }
       content.add(Box.createVerticalStrut(10))
+      add(content, decryptString(671209470 + 11020, -671209470 - 38941, 70874879071864L.toInt()))
       val scrollPane = ScrollPaneFactory.createScrollPane(
-        /* viewportView= */ content,
+        /* viewportView= */ this,
         /* verticalBarAlwaysAtTheLeft= */true
       )
       scrollPane.horizontalScrollBarPolicy = ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER
-      add(scrollPane, decryptString(671209470 + 11020, -671209470 - 38941, 70874879071864L.toInt()))
 
       for (child in configurableInfo.children) {
         val actionListener = ActionListener {

@@ -14,7 +14,7 @@ class SessionRunner {
   suspend fun start(lifetime: Lifetime, scope: CoroutineScope, flow: StateFlow<ConnectionInfo>): ConnectionContext {
     val uri = flow.value.uri
     val connection = ClientConnection(uri.toString(), ClientId.current)
-    // every session asks for a licensing session; the host's product arrives with the session model
+    // every session asks for a licensing session; nothing provides the host's product or a certificate (README)
     val context = ConnectionContext(lifetime, connection, c(true, UUID.randomUUID().toString(), uri), null, Protocol(uri.toString()), null)
     val supervisor = ConnectionSupervisor(context)
     connection.F().advise(lifetime) { supervisor.onWireStateChanged(it) }

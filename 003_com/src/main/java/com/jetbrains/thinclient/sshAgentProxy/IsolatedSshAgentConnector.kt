@@ -15,16 +15,20 @@ import java.util.concurrent.TimeUnit
 
 /** An ssh-agent of this client's own, holding only the keys added to it, so that a host sees no other key of the user's agent. */
 object IsolatedSshAgentConnector {
-  /** The environment that lets ssh-add ask for a key's passphrase through the user's askpass program. */
+  /** The environment through which ssh-add asks for a key's passphrase. */
   class AskPassSupport(val environment: Map<String, String>)
 
+  /**
+   * The client's own answer to ssh-add's passphrase question: its approval dialog asks for no passphrase, so none is
+   * given; ssh-add always asks this askpass program (never the terminal), gets no passphrase and fails at once.
+   */
   fun createIdeaAskPassSupport(): AskPassSupport =
-    AskPassSupport(System.getenv().filterKeys { it == "SSH_ASKPASS" || it == "DISPLAY" } + ("SSH_ASKPASS_REQUIRE" to "prefer"))
+    AskPassSupport(mapOf("SSH_ASKPASS_REQUIRE" to "force", "SSH_ASKPASS" to "false"))
 
   fun createConnector(askPass: AskPassSupport, binariesDirectory: () -> File): Isolated = Isolated(askPass, binariesDirectory)
 
   class Isolated(private val askPass: AskPassSupport, private val binariesDirectory: () -> File) : Connector {
-    private val socket: Path = Files.createTempDirectory("isolated-ssh-agent").resolve("agent.sock")
+    private var socket: Path? = null
     private var agent: Process? = null
 
     override fun getName(): String = "isolated-ssh-agent"
@@ -34,15 +38,26 @@ object IsolatedSshAgentConnector {
     @Synchronized
     private fun started(): Path {
       if (agent?.isAlive != true) {
-        Files.deleteIfExists(socket)
-        agent = ProcessBuilder(binary("ssh-agent"), "-D", "-a", socket.toString()).redirectErrorStream(true).start()
+        stop()
+        val path = Files.createTempDirectory("isolated-ssh-agent").resolve("agent.sock")
+        socket = path
+        agent = ProcessBuilder(binary("ssh-agent"), "-D", "-a", path.toString()).redirectErrorStream(true).start()
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5)
-        while (!Files.exists(socket)) {
+        while (!Files.exists(path)) {
           check(agent!!.isAlive && System.nanoTime() < deadline) { "ssh-agent did not start" }
           Thread.sleep(20)
         }
       }
-      return socket
+      return socket!!
+    }
+
+    /** Stops the agent, and with it the keys it holds; a later request starts a new, empty one. */
+    @Synchronized
+    fun stop() {
+      agent?.let { it.destroy(); it.waitFor(5, TimeUnit.SECONDS) }
+      agent = null
+      socket?.let { Files.deleteIfExists(it); Files.deleteIfExists(it.parent) }
+      socket = null
     }
 
     private fun binary(name: String): String =
@@ -57,6 +72,7 @@ object IsolatedSshAgentConnector {
       builder.environment().putAll(askPass.environment)
       builder.environment()["SSH_AUTH_SOCK"] = started().toString()
       val process = builder.start()
+      process.outputStream.close()
       val output = process.inputStream.bufferedReader().readText()
       check(process.waitFor() == 0) { "ssh-add ${key.path} failed: $output" }
     }

@@ -14,6 +14,8 @@ class SshAgentConnectionOverProxy(private val proxy: AgentProxy) : SshAgentConne
   override fun requestIdentities(request: SshIdentitiesRequest): List<SshIdentity> =
     proxy.identities.map { SshIdentity(it.blob, String(it.comment, Charsets.UTF_8)) }
 
+  // the proxy reads an agent's failure answer as a signature, so only a key the agent holds is given to it
   override fun sign(request: SshSignRequest): SignRequestResult =
-    proxy.sign(request.keyBlob, request.data)?.let { SuccessSignRequestResult(it) } ?: FailureSignRequestResult()
+    proxy.takeIf { it.identities.any { identity -> identity.blob.contentEquals(request.keyBlob) } }
+      ?.sign(request.keyBlob, request.data)?.let { SuccessSignRequestResult(it) } ?: FailureSignRequestResult()
 }

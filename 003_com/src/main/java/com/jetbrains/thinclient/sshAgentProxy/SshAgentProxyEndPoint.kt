@@ -59,6 +59,8 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
     val scheduler = lifetime.createBackgroundScheduler(uniqueId)
     val sshAgentProxyModel = session.protocol.sshAgentProxyModel
     initCallbacks(sshAgentProxyModel, scheduler)
+    // the isolated agent serves this session: it stops, with the keys it holds, when the session ends
+    lifetime.onTermination { getIsolatedAgentConnector.stop() }
 
     val forwardingSettings = SshAgentForwardingSettings.getInstance()
     sshAgentProxyModel.enabled.set(forwardingSettings.forwardingEnabled)

@@ -3,7 +3,7 @@ package com.intellij.ide.Y.N;
 import com.intellij.openapi.Disposable;
 
 /**
- * Watches the licence of one descriptor of a Y_ session until the session disposes it.
+ * The handle a Y_ session keeps for one of its descriptors; disposing it only marks it disposed.
  */
 final class F2 implements Disposable {
   private final Y_ session;

@@ -5,7 +5,7 @@ import com.intellij.ide.remote.ClientSession;
 import com.intellij.ide.sharing.Session;
 
 /**
- * Syncs a shared session's settings over a channel, for one client.
+ * Holds the channel, the shared session and the client that a sync of the session's settings is for.
  */
 public class RemoteHandler {
   private final ChannelConfig channel;

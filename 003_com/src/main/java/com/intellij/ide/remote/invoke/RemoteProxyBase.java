@@ -39,6 +39,8 @@ import org.jetbrains.annotations.Nullable;
 public abstract class RemoteProxyBase<M extends Component2> implements Component2 {
   protected final M target;
 
+  private static String[] stringPool;
+
   // per-position masks used when unpacking the encoded strings
   private static final int[] INIT_MASKS = new int[]{38, 123, 99, 113, 92, 21, 84};
 
@@ -523,11 +525,11 @@ public abstract class RemoteProxyBase<M extends Component2> implements Component
   }
 
   public static void setStringPool(String[] pool) {
-    com.intellij.ide.bridge.sharing.state.Session.setStrings(pool);
+    stringPool = pool;
   }
 
   public static String[] getStringPool() {
-    return com.intellij.ide.bridge.sharing.state.Session.getStrings();
+    return stringPool;
   }
 
   private static MatchException wrapMatch(MatchException throwable) {
