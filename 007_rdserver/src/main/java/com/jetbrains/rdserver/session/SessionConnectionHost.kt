@@ -2,16 +2,11 @@ package com.jetbrains.rdserver.session
 
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.components.service
+import com.jetbrains.rdserver.connection.BackendConnectionManager
 
-/** Per client session: the connection manager its transport set up. */
-class SessionConnectionHost(private val session: ClientAppSession) {
-  private lateinit var manager: ConnectionManager
-
-  fun setConnectionManager(connectionManager: ConnectionManager) {
-    manager = connectionManager
-  }
-
-  fun getConnectionManager(): ConnectionManager = manager
+/** Per client session: the connection manager its transport set up, the host's one [BackendConnectionManager]. */
+class SessionConnectionHost {
+  fun getConnectionManager(): ConnectionManager = service<BackendConnectionManager>()
 
   companion object {
     fun getInstance(session: ClientAppSession): SessionConnectionHost = session.service<SessionConnectionHost>()

@@ -92,7 +92,7 @@ class BackendConnectionConfigInternalWidgetModel(lifetime: Lifetime) : Connectio
 
     fun remoteSessions(): List<ClientAppSession> = ClientSessionsUtil.sessions(application, ClientKind.REMOTE)
 
-    fun connections(): List<O> = remoteSessions().flatMap { SessionConnectionHost.getInstance(it).getConnectionManager().getConnections() }
+    fun connections(): List<O> = remoteSessions().flatMap { SessionConnectionHost.getInstance(it).getConnectionManager().getConnections() }.distinct()
 
     /** The bottom layer of [connection]: the layer that runs over itself. */
     private fun wireOf(connection: O): O {
