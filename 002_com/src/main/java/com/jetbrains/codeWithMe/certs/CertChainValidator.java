@@ -45,6 +45,17 @@ public class CertChainValidator {
   private static final BouncyCastleProvider provider;
   private static final String[] stringCache;
 
+  // what validate reads from this: the trusted roots, the revocation lists, and whether the chain's CA must carry the expected name
+  private final Collection<byte[]> roots;
+  private final byte[] revocationLists;
+  private final boolean checkCommonName;
+
+  public CertChainValidator(Collection<byte[]> roots, byte[] revocationLists, boolean checkCommonName) {
+    this.roots = roots;
+    this.revocationLists = revocationLists;
+    this.checkCommonName = checkCommonName;
+  }
+
   static {
     // the string table of this class is emptied: nothing fills the cache or the names
     stringCache = new String[0];

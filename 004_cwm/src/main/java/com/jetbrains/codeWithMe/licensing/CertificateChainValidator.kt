@@ -2,5 +2,8 @@ package com.jetbrains.codeWithMe.licensing
 
 import com.jetbrains.codeWithMe.certs.CertChainValidator
 
-/** The certificate chain validator of the licence checks, given its root certificates: the connection library's [CertChainValidator]. */
-class CertificateChainValidator(private val roots: List<ByteArray>) : CertChainValidator()
+/**
+ * The certificate chain validator of the licence checks: the connection library's [CertChainValidator] on the given root
+ * certificates, with no revocation lists, and a chain whose CA must carry the expected name.
+ */
+class CertificateChainValidator(roots: List<ByteArray>) : CertChainValidator(roots, ByteArray(0), true)

@@ -8,13 +8,10 @@ import org.junit.jupiter.api.Test
 
 class CwmHostBalloonIdsHolderTest {
   @Test
-  fun `the registered holder reports every host balloon id in declaration order`() {
+  fun `the registered holder reports exactly the ids the host's balloons use, none while their names are hidden`() {
     val holders = PluginDescriptor.extensions("com.intellij.statistics.balloonIdsHolder").map {
       ApplicationManager.getApplication().instantiate(Class.forName(it["implementation"])) as BalloonIdsHolder
     }
-    assertEquals(
-      listOf(listOf("cwm.host.guest.connected", "cwm.host.guest.disconnected", "cwm.host.toolwindow.unsupported")),
-      holders.map { it.getBalloonIds() },
-    )
+    assertEquals(listOf(emptyList<String>()), holders.map { it.getBalloonIds() })
   }
 }

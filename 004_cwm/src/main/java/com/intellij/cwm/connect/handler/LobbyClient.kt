@@ -21,7 +21,8 @@ import java.util.concurrent.CompletionStage
 
 /**
  * Per project: the host's side of the lobby. [start] accepts guests on a port and hands each to the [ConnectionHandler];
- * [generateInviteLink] opens a session and makes the link a guest joins it with, on the configured lobby server.
+ * [generateInviteLink] makes the link a guest joins with: the configured lobby URL with a new random session id, which
+ * becomes the project's current session. No request is made to the lobby server.
  */
 class LobbyClient(private val project: Project, private val scope: CoroutineScope, private val lifetime: Lifetime) {
   @Volatile

@@ -31,9 +31,12 @@ class UnattendedModeManagerImpl {
     val instance: UnattendedModeManagerImpl
       get() = ApplicationManager.getApplication().getService(UnattendedModeManagerImpl::class.java)
 
-    /** Set where every project opened in unattended mode is trusted. */
+    /** The starter's option that every project opened in unattended mode is trusted (read as [toBooleanWithNumerics]). */
+    const val TRUST_ALL_PROJECTS_PROPERTY: String = "unattended.trust.all.projects"
+
+    /** Whether every project opened in unattended mode is trusted, as the starter's option [TRUST_ALL_PROJECTS_PROPERTY] says. */
     @JvmStatic
-    var shouldTrustAllProjects: Boolean = false
+    val shouldTrustAllProjects: Boolean get() = toBooleanWithNumerics(System.getProperty(TRUST_ALL_PROJECTS_PROPERTY)) == true
 
     /** "true"/"false" in any case, or a number (0 is false); anything else is null. */
     @JvmStatic

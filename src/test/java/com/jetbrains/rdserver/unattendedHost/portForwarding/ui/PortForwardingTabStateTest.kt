@@ -1,5 +1,6 @@
 package com.jetbrains.rdserver.unattendedHost.portForwarding.ui
 
+import com.intellij.openapi.application.ApplicationManager
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortConfiguration
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.PortDirectionType
@@ -24,7 +25,7 @@ class PortForwardingTabStateTest {
 
   @Test
   fun `ports are sorted into the reverse, direct and exposed lists and removed by overall index`() {
-    val state = PortForwardingTabState()
+    val state = ApplicationManager.getApplication().getService(PortForwardingTabState::class.java)
     val direct = row(8080, PortConfiguration.TcpForwarding(PortType.Global))
     val exposed = row(3000, PortConfiguration.UrlExposure("http://localhost:3000"))
     val reverse = row(5432, PortConfiguration.TcpForwarding(PortType.PerClient(PortDirectionType.REVERSED)))
