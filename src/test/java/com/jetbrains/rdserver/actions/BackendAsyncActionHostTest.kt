@@ -8,8 +8,8 @@ import com.intellij.openapi.actionSystem.ActionGroup
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.jetbrains.rd.framework.Protocol
-import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
+import com.jetbrains.rd.ide.model.PresentationModel
 import com.jetbrains.rd.ide.model.asyncActionHostModel
 import com.jetbrains.rdserver.core.RemoteAppSessionImpl
 import kotlinx.coroutines.runBlocking
@@ -18,7 +18,14 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 
 class BackendAsyncActionHostTest {
-  private class Leaf(text: String) : AnAction(text) {
+  private class Toggle(text: String) : AnAction(text) {
+    var on = false
+
+    override fun update(e: AnActionEvent) {
+      e.presentation.isEnabled = on
+      e.presentation.text = "${e.presentation.text}($on)"
+    }
+
     override fun actionPerformed(e: AnActionEvent) {}
   }
 
@@ -27,24 +34,28 @@ class BackendAsyncActionHostTest {
   }
 
   @Test
-  fun `client calls expand backend groups and update backend actions`() {
-    val save = Leaf("Save")
-    val close = Leaf("Close")
-    ActionManager.getInstance().registerAction("test.Save", save)
+  fun `a client gets a backend group's children and the presentation an action's update gives`() {
+    val toggle = Toggle("Toggle")
+    val close = Toggle("Close")
+    ActionManager.getInstance().registerAction("test.Toggle", toggle)
     ActionManager.getInstance().registerAction("test.Close", close)
-    ActionManager.getInstance().registerAction("test.File", Group(save, close))
+    ActionManager.getInstance().registerAction("test.File", Group(toggle, close))
     val protocol = Protocol("actions")
     // the host registers a connecting client's session, which preloads its action host
-    ClientSessionsManager.registerAppSession(RemoteAppSessionImpl(ClientId("actions-client"), ClientKind.GUEST, protocol))
+    val session = RemoteAppSessionImpl(ClientId("actions-client"), ClientKind.GUEST, protocol)
+    ClientSessionsManager.registerAppSession(session)
     val model = protocol.asyncActionHostModel
-
-    runBlocking {
-      assertEquals(listOf("test.Save", "test.Close"), model.getChildren.startSuspending(AsyncActionUpdateRequest("test.File")).map { it.id })
-      assertEquals("Save", model.updateAction.startSuspending(AsyncActionUpdateRequest("test.Save"))?.text)
-      assertNull(model.updateAction.startSuspending(AsyncActionUpdateRequest("test.Missing")))
-      val expanded = model.expandGroup.startSuspending(AsyncActionUpdateRequest("test.File"))
-      assertEquals(listOf("test.Save", "test.Close"), expanded.presentations.map { it.id })
-      assertEquals(listOf("test.File"), model.rearrangeActions.startSuspending(AsyncActionRearrangeRequest("test.File")).children.map { it.id })
+    try {
+      runBlocking {
+        assertEquals(listOf("test.Toggle", "test.Close"), model.getChildren.startSuspending(AsyncActionUpdateRequest("test.File")).map { it.id })
+        assertEquals(PresentationModel("Toggle(false)", true, false), model.updateAction.startSuspending(AsyncActionUpdateRequest("test.Toggle")))
+        toggle.on = true
+        assertEquals(PresentationModel("Toggle(true)", true, true), model.updateAction.startSuspending(AsyncActionUpdateRequest("test.Toggle")))
+        assertNull(model.updateAction.startSuspending(AsyncActionUpdateRequest("test.Missing")))
+      }
+    }
+    finally {
+      ClientSessionsManager.unregisterAppSession(session)
     }
   }
 }

@@ -60,11 +60,11 @@ class HostJoinsTest {
   }
 
   @Test
-  fun `a connecting client's session preloads the host that follows its retry signal`() {
+  fun `a connecting client's session preloads the host that follows its retry signal while the session lasts`() {
     val guest = connect("retry-client")
+    val executor = guest.getService(BackendAsyncRequestExecutor::class.java)
     try {
       repeat(3) { guest.protocol.asyncRequestModel.retryAll.fire(Unit) }
-      val executor = guest.getService(BackendAsyncRequestExecutor::class.java)
       val deadline = System.currentTimeMillis() + 5000
       while (executor.globalRetryTimestamp.generation < 3 && System.currentTimeMillis() < deadline) Thread.sleep(10)
       assertEquals(3, executor.globalRetryTimestamp.generation)
@@ -72,6 +72,9 @@ class HostJoinsTest {
     finally {
       ClientSessionsManager.unregisterAppSession(guest)
     }
+    guest.protocol.asyncRequestModel.retryAll.fire(Unit)
+    Thread.sleep(100)
+    assertEquals(3, executor.globalRetryTimestamp.generation)
   }
 
   @Test

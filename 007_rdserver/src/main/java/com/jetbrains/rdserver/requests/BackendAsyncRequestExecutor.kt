@@ -3,7 +3,6 @@ package com.jetbrains.rdserver.requests
 import com.intellij.openapi.client.ClientAppSession
 import com.jetbrains.rd.ide.model.RetryTimestamp
 import com.jetbrains.rd.ide.model.asyncRequestModel
-import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.adviseSuspend
 import com.jetbrains.rdserver.core.protocol
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +15,7 @@ class BackendAsyncRequestExecutor(session: ClientAppSession) {
   var globalRetryTimestamp = RetryTimestamp(0)
 
   init {
-    val lifetime = Lifetime.Eternal
+    val lifetime = session.lifetime
     session.protocol.asyncRequestModel.retryAll.adviseSuspend(lifetime, Dispatchers.Default) {
       bindWithModel(lifetime, it)
     }

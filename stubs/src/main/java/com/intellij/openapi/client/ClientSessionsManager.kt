@@ -29,8 +29,10 @@ object ClientSessionsManager {
     session.preloadedServiceClasses().forEach { session.getService(it) }
   }
 
+  /** Removes a disconnected client's session; the session ends (its services, coroutines and lifetime with it). */
   @JvmStatic
   fun unregisterAppSession(session: ClientAppSession) {
     appSessions.remove(session)
+    com.intellij.openapi.util.Disposer.dispose(session)
   }
 }

@@ -1,6 +1,7 @@
 // Stands in for the IDE host: the rd models of backend actions shown on a client, and the async action host endpoints.
 package com.jetbrains.rd.ide.model
 
+import com.intellij.openapi.actionSystem.DataProvider
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.impl.RdCall
 
@@ -12,13 +13,15 @@ data class ActionIdAndPresentationModel(val id: String, val presentation: Presen
 
 data class GroupIdAndChildrenModel(val id: String, val children: List<ActionRegistrationModel>)
 
-data class AsyncActionUpdateRequest(val actionId: String)
+/** [timestamps]: the client's data context, as the backend objects its timestamps name. */
+data class AsyncActionUpdateRequest(val actionId: String, val timestamps: List<DataProvider> = emptyList())
 
 data class AsyncActionRearrangeRequest(val groupId: String)
 
 data class AsyncActionGroupExpandResponse(
   val presentations: List<ActionIdAndPresentationModel>,
   val children: List<GroupIdAndChildrenModel>,
+  val inlines: List<GroupIdAndChildrenModel>,
 )
 
 class AsyncActionHostModel {
