@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.thinclient.unattendedHost
 
 import com.intellij.ide.ui.AntialiasingType
@@ -37,6 +39,7 @@ import java.awt.geom.AffineTransform
 import javax.swing.SwingUtilities
 import javax.swing.UIManager
 import kotlin.math.roundToInt
+import sun.java2d.SunGraphicsEnvironment
 
 internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase {
   private val fontMetricsAccessor = JBR.getFontMetricsAccessor()
@@ -47,7 +50,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
       .distinct()
       .sorted()
   }
-  private val graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment()
+  private val graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment() as SunGraphicsEnvironment
   private val monitorScales = Property<List<Double>>(emptyList())
   private val sentMetricsKeys = mutableSetOf<FontMetricsKey>()
   private val scheduledMetricsKeys = mutableSetOf<FontMetricsKey>()

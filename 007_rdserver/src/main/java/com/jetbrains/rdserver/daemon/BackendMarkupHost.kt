@@ -18,14 +18,6 @@ class BackendMarkupHost(private val session: ClientAppSession) {
   private val documentContributors = ConcurrentHashMap<Pair<Document, Project>, MarkupContributor>()
   private val editorContributors = ConcurrentHashMap<Editor, MarkupContributor>()
 
-  fun registerContributor(document: Document, project: Project, contributor: MarkupContributor) {
-    documentContributors[document to project] = contributor
-  }
-
-  fun registerContributor(editor: Editor, contributor: MarkupContributor) {
-    editorContributors[editor] = contributor
-  }
-
   fun getContributor(document: Document, project: Project): MarkupContributor? = documentContributors[document to project]
 
   fun getContributor(editor: Editor): MarkupContributor? = editorContributors[editor]

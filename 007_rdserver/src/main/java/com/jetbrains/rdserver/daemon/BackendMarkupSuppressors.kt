@@ -10,8 +10,6 @@ class BackendMarkupSuppressors(private val session: ClientAppSession) {
   class MarkupSuppressor {
     private val reasons = CopyOnWriteArrayList<String>()
 
-    val isSuppressed: Boolean get() = reasons.isNotEmpty()
-
     /** Suppresses markup updates for [reason] while [lifetime] lives. */
     fun suppress(lifetime: Lifetime, reason: String) {
       if (lifetime.isNotAlive) return

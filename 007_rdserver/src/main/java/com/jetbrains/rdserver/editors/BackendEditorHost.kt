@@ -7,7 +7,6 @@ import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Editor
 import com.intellij.util.application
 import com.jetbrains.rd.ide.model.TextControlId
-import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.ConcurrentHashMap
 
 /** Per client session: the backend editors shown on the client, by their text control ids. */
@@ -21,11 +20,6 @@ class BackendEditorHost(private val session: ClientAppSession) {
   }
 
   private val synchronizers = ConcurrentHashMap<TextControlId, EditorSynchronizer>()
-
-  fun register(id: TextControlId, synchronizer: EditorSynchronizer, lifetime: Lifetime) {
-    synchronizers[id] = synchronizer
-    lifetime.onTermination { synchronizers.remove(id, synchronizer) }
-  }
 
   fun tryGetSynchronizer(id: TextControlId): EditorSynchronizer? = synchronizers[id]
 

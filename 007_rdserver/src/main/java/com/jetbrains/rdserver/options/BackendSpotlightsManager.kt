@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Spotlights (search-match highlights) of the settings pages served to a client. The session model carries no search
- * filter from the client, so a page's component is only known here while it is shown.
+ * filter from the client, so there is no match to highlight.
  */
 internal class BackendSpotlightsManager(
   private val project: Project?,
@@ -19,11 +19,8 @@ internal class BackendSpotlightsManager(
   private val lifetime: Lifetime,
   private val scope: CoroutineScope,
 ) {
-  private val components = HashMap<Configurable, JComponent>()
-
-  fun installSpotlightPainter(component: JComponent, configurable: Configurable, lifetime: Lifetime) {
-    lifetime.bracketIfAlive({ components[configurable] = component }, { components.remove(configurable) })
-  }
+  /** Nothing to paint: the client sends no search filter. */
+  fun installSpotlightPainter(component: JComponent, configurable: Configurable, lifetime: Lifetime) {}
 }
 
 internal fun Configurable.asTopComponentProvider(): Configurable.TopComponentProvider? = this as? Configurable.TopComponentProvider

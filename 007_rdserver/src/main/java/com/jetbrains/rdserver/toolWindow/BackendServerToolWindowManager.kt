@@ -1,41 +1,24 @@
 package com.jetbrains.rdserver.toolWindow
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.wm.ToolWindow
-import com.intellij.openapi.wm.ToolWindowFactory
 import com.intellij.openapi.wm.ToolWindowManager
 import com.jetbrains.ide.model.uiautomation.BeToolWindow
 import com.jetbrains.ide.model.uiautomation.BeToolWindowState
-import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The project's tool windows on a host that serves clients: the host's own ones, and per client the backend tool windows
  * whose Be models the client shows. Calls for a backend tool window act for the client the calling thread works for.
+ * The host's code that makes a client's backend tool windows is not here, so none is kept yet.
  */
 class BackendServerToolWindowManager(project: Project) : ToolWindowManager(project) {
   private val backendToolWindows = ConcurrentHashMap<Pair<ClientId, String>, Pair<BackendToolWindow, BeToolWindow>>()
 
   private fun backendToolWindow(id: String): BackendToolWindow? =
     backendToolWindows[(ClientId.currentOrNull ?: ClientId.localId) to id]?.first
-
-  /** Makes the tool window [id] of a client from its Be [model]; it is removed when [lifetime] ends. */
-  fun createBackendToolWindow(id: String, session: ClientProjectSession, model: BeToolWindow, factory: ToolWindowFactory?,
-                              lifetime: Lifetime): BackendToolWindow {
-    val toolWindow = BackendToolWindow(id, session, model, factory, lifetime)
-    val key = session.clientId to id
-    val entry = toolWindow to model
-    backendToolWindows[key] = entry
-    lifetime.onTermination {
-      backendToolWindows.remove(key, entry)
-      Disposer.dispose(toolWindow.disposable)
-    }
-    toolWindow.init()
-    return toolWindow
-  }
 
   fun isActiveToolWindow(id: String): Boolean = backendToolWindow(id)?.let { model(it).valueOrNull == BeToolWindowState.Active } == true
 

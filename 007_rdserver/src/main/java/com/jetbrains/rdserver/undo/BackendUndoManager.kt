@@ -7,22 +7,16 @@ import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rdserver.vfs.BackendFileIds
 
-/** The backend's undo manager: knows whether an undo or redo, or a client's undo request, is being processed. */
+/**
+ * The backend's undo manager. Nothing here undoes or redoes (the host's undo is not here), nor takes a client's undo
+ * request, so none is ever in progress.
+ */
 open class BackendUndoManager : UndoManager() {
-  @Volatile
-  private var undoInProgress = false
+  fun isUndoInProgress(): Boolean = false
 
-  @Volatile
-  private var redoInProgress = false
+  fun isRedoInProgress(): Boolean = false
 
-  @Volatile
-  private var frontendRequestProcessing = false
-
-  fun isUndoInProgress(): Boolean = undoInProgress
-
-  fun isRedoInProgress(): Boolean = redoInProgress
-
-  fun isFrontendRequestProcessing(): Boolean = frontendRequestProcessing
+  fun isFrontendRequestProcessing(): Boolean = false
 
   /** The id the client of [session] knows the file of [docRef]'s document by, when it has a file. */
   fun getFileId(session: ClientAppSession, docRef: DocumentReference): RdFileId? {

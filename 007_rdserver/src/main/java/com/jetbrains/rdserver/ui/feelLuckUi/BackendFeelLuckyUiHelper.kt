@@ -12,7 +12,6 @@ class BeControlsFeelLuckyUiMarker : FeelLuckyUiMarker
 /** Runs backend code on behalf of a client's UI interaction, with the interaction's marker current meanwhile. */
 class BackendFeelLuckyUiHelper(@Suppress("unused") private val session: ClientAppSession) {
   private val currentMarker = ThreadLocal<FeelLuckyUiMarker?>()
-  private val componentPopupAllowed = ThreadLocal<Boolean>()
 
   fun tryExecuteWithUiInteractionMarker(marker: FeelLuckyUiMarker, action: () -> Unit) {
     val previous = currentMarker.get()
@@ -32,17 +31,8 @@ class BackendFeelLuckyUiHelper(@Suppress("unused") private val session: ClientAp
     return result
   }
 
-  /** Creates a popup while component popups are allowed. */
-  fun allowComponentPopup(create: () -> JBPopup): JBPopup {
-    val previous = componentPopupAllowed.get()
-    componentPopupAllowed.set(true)
-    try {
-      return create()
-    }
-    finally {
-      componentPopupAllowed.set(previous)
-    }
-  }
+  /** Creates a popup for the client's interaction. */
+  fun allowComponentPopup(create: () -> JBPopup): JBPopup = create()
 
   companion object {
     fun getInstance(session: ClientAppSession): BackendFeelLuckyUiHelper = session.getService(BackendFeelLuckyUiHelper::class.java)

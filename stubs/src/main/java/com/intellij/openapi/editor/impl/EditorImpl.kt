@@ -1,10 +1,12 @@
-// Stands in for the IDE host: the Swing editor, its content component and its line layout.
+// Stands in for the IDE host: the Swing editor, its content component, its line layout, its caret and selection.
 package com.intellij.openapi.editor.impl
 
+import com.intellij.openapi.editor.CaretModel
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.editor.Editor
 import com.intellij.openapi.editor.EditorKind
 import com.intellij.openapi.editor.LogicalPosition
+import com.intellij.openapi.editor.SelectionModel
 import com.intellij.openapi.editor.VisualPosition
 import com.intellij.openapi.util.UserDataHolderBase
 import java.awt.BorderLayout
@@ -21,6 +23,10 @@ open class EditorImpl(val lineHeight: Int = 16, val columnWidth: Int = 8, overri
     private set
 
   override val contentComponent: EditorComponentImpl = EditorComponentImpl(this)
+
+  val caretModel: CaretModel = CaretModel()
+
+  val selectionModel: SelectionModel = SelectionModel(caretModel)
 
   val scrollPane: JScrollPane = JScrollPane(contentComponent)
 
