@@ -175,6 +175,30 @@ class GraphTreeJobsTest {
     }
 
     @Test
+    void aTreeFollowsRemovalsAndInsertsInsideAGroup() {
+        Model plain = new Model();
+        Model inner = new Model();
+        GroupNode grp = new GroupNode(plain, inner);
+        Shape2 p0 = new Shape2(inner);
+        Shape2 p1 = new Shape2(inner);
+        Shape2 p2 = new Shape2(inner);
+        GraphTreeModel model = new GraphTreeModel(plain);
+        JTree tree = new JTree(model);
+        tree.expandRow(0);
+        tree.expandRow(1);
+        assertEquals(List.of(grp, p0, p1, p2), shown(tree));
+        inner.remove(p0);
+        send(model, 1, p0, null);
+        assertEquals(List.of(grp, p1, p2), shown(tree));
+        inner.remove(p2);
+        send(model, 1, p2, null);
+        assertEquals(List.of(grp, p1), shown(tree));
+        Shape2 p3 = new Shape2(inner);
+        send(model, 0, p3, null);
+        assertEquals(List.of(grp, p1, p3), shown(tree));
+    }
+
+    @Test
     void batchesAreReportedOnceAtTheCommonModel() {
         Model plain = new Model();
         Model content = new Model();

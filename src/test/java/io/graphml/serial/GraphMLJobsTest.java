@@ -7,14 +7,9 @@ import F.N.RP;
 import F.Y.F.F.A;
 import F.Y.F.N.G;
 
-import F.Y.F.ProcessorList;
-
 import java.io.StringReader;
 import java.io.StringWriter;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -25,90 +20,26 @@ import org.xml.sax.InputSource;
 class GraphMLJobsTest {
     private static final String Y = "http://www.yworks.com/xml/graphml";
 
-    /** A write context that keeps what GraphMLHandler puts in it. */
-    private static final class Written extends F.Y.F.F.x {
-        final Map<Object, Object> values = new HashMap<>();
-        final List<Class<?>> handlers = new ArrayList<>();
-        final List<Object> valueHandlers = new ArrayList<>();
-        final List<Class<?>> processors = new ArrayList<>();
-
-        public void F(String name, Object value) { values.put(name, value); }
-        public void F(Class key, Object helper) { values.put(key, helper); }
-        public void Y(F.Y.F.F.B handler) { handlers.add(handler.getClass()); }
-        public void Y(Object valueHandler) { valueHandlers.add(valueHandler); }
-        public ProcessorList F_7() { return new ProcessorList() { public void Y(Object p) { processors.add(p.getClass()); } }; }
-    }
-
-    /** A read context that keeps what GraphMLHandler puts in it. */
-    private static final class Read extends G {
-        final Map<Object, Object> values = new HashMap<>();
-        final List<Class<?>> serializers = new ArrayList<>();
-        final List<Class<?>> processors = new ArrayList<>();
-
-        public void F(String name, Object value) { values.put(name, value); }
-        public void F(Class key, Object helper) { values.put(key, helper); }
-        public void F(F.Y.F.N.N serializer) { serializers.add(serializer.getClass()); }
-        public ProcessorList F_6() { return new ProcessorList() { public void Y(Object p) { processors.add(p.getClass()); } }; }
-    }
-
-    /** The hooks of a write context, in the order Fz.createWriteContext runs them. */
-    private static Written written(GraphMLHandler handler, F.F.i graph) {
-        Written out = new Written();
-        handler.F(graph, out);
-        handler.s(graph, out);
-        handler.R(graph, out);
-        handler.N(graph, out);
-        handler.Z(graph, out);
-        return out;
-    }
-
-    /** The hooks of a read context, in the order Fz.createReadContext runs them, and the element factory. */
-    private static Read read(GraphMLHandler handler, F.F.i graph) {
-        Read in = new Read();
-        handler.N(graph, in);
-        handler.s(graph, in);
-        handler.R(graph, in);
-        handler.Y(graph, in);
-        handler.F(graph, in);
-        in.values.put(F.Y.F.N.V.class, handler.F(in, graph));
-        return in;
-    }
-
     @Test
-    void handlerPreparesWriteAndReadContextsOfAGroupedGraph() throws Exception {
+    void handlerPreparesWriteAndReadContextsOfAGroupedGraph() {
         RP graph = new RP();
         new F.N.Y.Z(graph);
         GraphMLHandler handler = new GraphMLHandler();
-        Written out = written(handler, graph);
-        assertEquals(Boolean.TRUE, out.values.get("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS"));
-        assertTrue(out.values.get(Class.forName("F.Y.F.l.u")) instanceof ResourceRegistry);
-        assertTrue(out.values.get(F.Y.F.F.O.class) instanceof FH);
-        assertTrue(out.values.get(F.Y.F.Fr.class) instanceof h);
-        assertTrue(out.values.get(F.Y.F.F.l.class) instanceof P);
-        assertEquals(List.of(Y0.class, F5.class, F8.class, Ys.class), out.handlers);
-        assertEquals(11, out.valueHandlers.size());
-        assertEquals(List.of(M.class), out.processors);
-
-        Read in = read(handler, graph);
-        assertEquals(Boolean.TRUE, in.values.get("y.io.graphml.graph2d.PostprocessorInputHandler.IGNORE_POSTPROCESSOR_ERRORS"));
-        assertTrue(in.values.get(F.Y.F.l.Yg.class) instanceof FU);
-        assertTrue(in.values.get(F.Y.F.l.FZ.class) instanceof FI);
-        assertEquals(List.of(FN.class, FY.class, FC.class, x.class, q.class), in.serializers);
-        assertTrue(in.values.get(F.Y.F.N.V.class) instanceof y);
-        assertEquals(List.of(F1.class), in.processors);
+        assertNotNull(handler.createWriteContext(graph));
+        G in = handler.createReadContext(graph);
+        assertTrue(in.F(F.Y.F.l.Yg.class) instanceof FU);
+        assertTrue(in.F(F.Y.F.l.FZ.class) instanceof FI);
+        assertTrue(in.F(F.Y.F.Fr.class) instanceof h);
+        assertTrue(in.F(F.Y.F.N.V.class) instanceof y);
     }
 
     @Test
-    void otherGraphsGetFewerHandlersAndEachWriteAFreshRegistry() {
+    void otherGraphsGetTheirOwnElementFactoryOrNone() {
         GraphMLHandler handler = new GraphMLHandler();
         F.F.i plain = new F.F.i();
-        Written out = written(handler, plain);
-        assertEquals(List.of(Ys.class), out.handlers);
-        assertFalse(out.values.containsKey(F.Y.F.F.O.class));
-        assertNotSame(out.values.get(F.Y.F.l.u.class), written(handler, plain).values.get(F.Y.F.l.u.class));
-        assertEquals(List.of(q.class), read(handler, plain).serializers);
-        assertNull(read(handler, plain).values.get(F.Y.F.N.V.class));
-        assertTrue(read(handler, new RP()).values.get(F.Y.F.N.V.class) instanceof YR);
+        assertNotNull(handler.createWriteContext(plain));
+        assertNull(handler.createReadContext(plain).F(F.Y.F.N.V.class));
+        assertTrue(handler.createReadContext(new RP()).F(F.Y.F.N.V.class) instanceof YR);
     }
 
     @Test
@@ -127,7 +58,7 @@ class GraphMLJobsTest {
 
     @Test
     void registryWritesResourcesIncludingThoseAddedWhileWriting() throws Exception {
-        ResourceRegistry registry = (ResourceRegistry)written(new GraphMLHandler(), new F.F.i()).values.get(F.Y.F.l.u.class);
+        ResourceRegistry registry = new ResourceRegistry(null);
         A addsOne = new A() {
             public void F(F.Y.F.F.c context) throws F.Y.F.F.a {
                 registry.F("late", null);

@@ -62,12 +62,16 @@ public class GraphTreeModel implements TreeModel {
 
     private int liveIndex(Shape2 node) {
         Object[] path = pathResolver.getPath(node);
-        return node.getModel() == null ? -1 : children(path[path.length - 1]).indexOf(node);
+        if (node.getModel() == null)
+            return -1;
+        pathResolver.shownParents.put(node, path[path.length - 1]);
+        return children(path[path.length - 1]).indexOf(node);
     }
 
     public Object getChild(Object parent, int index) {
         Object child = children(parent).get(index);
         childNodes.put(child, Integer.valueOf(index));
+        pathResolver.shownParents.put(child, parent);
         return child;
     }
 
@@ -84,8 +88,10 @@ public class GraphTreeModel implements TreeModel {
 
     public int getIndexOfChild(Object parent, Object child) {
         int index = children(parent).indexOf(child);
-        if (index >= 0)
+        if (index >= 0) {
             childNodes.put(child, Integer.valueOf(index));
+            pathResolver.shownParents.put(child, parent);
+        }
         return index;
     }
 
@@ -106,10 +112,14 @@ public class GraphTreeModel implements TreeModel {
     }
 
     /**
-     * Drops the nodes that have left their model from the index cache.
+     * Drops the nodes that have left their model from the index cache and the parents they were shown under.
      */
     void flushPending() {
         for (Iterator it = childNodes.keySet().iterator(); it.hasNext(); ) {
+            if (((Shape2)it.next()).getModel() == null)
+                it.remove();
+        }
+        for (Iterator it = pathResolver.shownParents.keySet().iterator(); it.hasNext(); ) {
             if (((Shape2)it.next()).getModel() == null)
                 it.remove();
         }

@@ -5,8 +5,11 @@ import F.F.Model;
 import F.F.Shape2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -16,13 +19,16 @@ import java.util.Set;
  */
 class PathResolver {
     private final Model root;
+    /** The parent each node was last shown under, for the path of a node that has left its model. */
+    final Map shownParents = new HashMap();
 
     PathResolver(Model root) {
         this.root = root;
     }
 
     /**
-     * For a model, the path to the tree node that stands for it; for a node, the path to its parent.
+     * For a model, the path to the tree node that stands for it; for a node, the path to its parent
+     * (for a node that has left its model, to the parent it was last shown under).
      */
     Object[] getPath(Object o) {
         return getPath(o, false);
@@ -35,6 +41,11 @@ class PathResolver {
         List path = new ArrayList();
         if (o instanceof Shape2 && withNode)
             path.add(o);
+        Object parent = shownParents.get(o);
+        if (o instanceof Shape2 && ((Shape2)o).getModel() == null && parent instanceof Shape2) {
+            path.addAll(0, Arrays.asList(getPath(parent, true)));
+            return path.toArray();
+        }
         Model m = o instanceof Shape2 ? ((Shape2)o).getModel() : (Model)o;
         while (m != null && m != root && m.getOwner() != null) {
             path.add(0, m.getOwner());
