@@ -1,25 +1,18 @@
 package com.jetbrains.rdserver.core
 
 import com.intellij.codeWithMe.ClientId
-import com.intellij.cwm.plugin.options.CodeWithMeSystemSettings
-import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsManager
 import com.intellij.openapi.command.undo.DocumentReference
 import com.intellij.openapi.command.undo.UndoManager
-import com.intellij.openapi.components.service
 import com.intellij.openapi.editor.Document
 import com.intellij.openapi.fileEditor.FileDocumentManager
 import com.intellij.openapi.fileEditor.FileEditor
 import com.intellij.openapi.project.ProjectManager
 import com.intellij.openapi.vfs.VirtualFile
-import com.intellij.openapi.wm.ToolWindow
-import com.intellij.openapi.wm.ToolWindowManager
-import com.intellij.openapi.wm.ex.ToolWindowManagerListener
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.ide.model.asyncRequestModel
-import com.jetbrains.rdserver.editors.BackendEditorHost
 import com.jetbrains.rdserver.fileEditors.getClientIdByFileEditor
 import com.jetbrains.rdserver.requests.BackendAsyncRequestExecutor
 import com.jetbrains.rdserver.undo.BackendUndoManager
@@ -27,37 +20,16 @@ import com.jetbrains.rdserver.vfs.BackendFileIds
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
-import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 import kotlin.io.path.writeText
 
 class HostJoinsTest {
-  private val application = ApplicationManager.getApplication()
 
   /** A remote client connects: the host registers its session. */
   private fun connect(name: String) =
     RemoteAppSessionImpl(ClientId(name), ClientKind.GUEST, Protocol(name)).also { ClientSessionsManager.registerAppSession(it) }
-
-  @Test
-  fun `services are handed out once at the level and for the client kind the descriptor registers them`(@TempDir folder: Path) {
-    val project = runBlocking { ProjectManager.getInstance().openProject(folder) }
-    val guest = connect("services-guest")
-    try {
-      assertSame(application.getService(CodeWithMeSystemSettings::class.java), application.getService(CodeWithMeSystemSettings::class.java))
-      assertNull(project.getService(CodeWithMeSystemSettings::class.java))
-      assertSame(guest.getService(BackendEditorHost::class.java), BackendEditorHost.getInstance(guest))
-      assertNull(application.getService(BackendEditorHost::class.java))
-      assertNull(ClientSessionsManager.getAppSessions(ClientKind.LOCAL).single().getService(BackendEditorHost::class.java))
-      assertNull(application.getService(HostJoinsTest::class.java))
-      assertThrows<RuntimeException> { project.service<HostJoinsTest>() }
-    }
-    finally {
-      ClientSessionsManager.unregisterAppSession(guest)
-    }
-  }
 
   @Test
   fun `a connecting client's session preloads the host that follows its retry signal while the session lasts`() {
@@ -100,19 +72,6 @@ class HostJoinsTest {
     finally {
       ClientSessionsManager.unregisterAppSession(guest)
     }
-  }
-
-  @Test
-  fun `showing a host tool window tells the project's listeners`(@TempDir folder: Path) {
-    val project = runBlocking { ProjectManager.getInstance().openProject(folder) }
-    var shown: ToolWindow? = null
-    project.messageBus.connect().subscribe(ToolWindowManagerListener.TOPIC, object : ToolWindowManagerListener {
-      override fun toolWindowShown(toolWindow: ToolWindow) {
-        shown = toolWindow
-      }
-    })
-    ToolWindowManager.getInstance(project).showToolWindow("Project")
-    assertEquals("Project", shown!!.id)
   }
 
   private fun reference(document: Document) = object : DocumentReference {

@@ -24,7 +24,7 @@ interface SuspendingUpdateSessionInternal : SuspendingUpdateSession {
  * Updates actions in [dataContext], each once, as work for the client of the calling coroutine: an action's presentation
  * is its template's copy as its `update` leaves it. Kept in the caches "presentation" and "children".
  */
-class SuspendingUpdateSessionImpl(private val dataContext: DataContext, private val place: String = "") : SuspendingUpdateSessionInternal {
+class SuspendingUpdateSessionImpl(private val dataContext: DataContext) : SuspendingUpdateSessionInternal {
   private val caches = LinkedHashMap<Pair<AnAction, String>, Any?>()
 
   override suspend fun presentationEx(action: AnAction): Presentation = cached(action, "presentation") { event ->
@@ -40,7 +40,7 @@ class SuspendingUpdateSessionImpl(private val dataContext: DataContext, private 
 
   private suspend fun <T> cached(action: AnAction, cache: String, compute: (AnActionEvent) -> T): T {
     synchronized(caches) { if (caches.containsKey(action to cache)) @Suppress("UNCHECKED_CAST") return caches[action to cache] as T }
-    val event = AnActionEvent(action.templatePresentation.clone(), DataProvider(dataContext::getData), place)
+    val event = AnActionEvent(action.templatePresentation.clone(), DataProvider(dataContext::getData))
     val value = ClientId.withClientId(currentCoroutineContext()[ClientIdContextElement]?.clientId) { compute(event) }
     return synchronized(caches) { @Suppress("UNCHECKED_CAST") (caches.getOrPut(action to cache) { value } as T) }
   }
