@@ -1198,8 +1198,7 @@ public class MemberResolver {
           break;
         }
         if ((cl = cl.getSuperclass()) == null) {
-          loadClass(1815044646257898L, 0L);
-          break;
+          cl = loadClass(1815044646257898L, 0L);
         }
       }
       cl = owner;
