@@ -38,7 +38,7 @@ class SelectionSynchronizer implements Graph2DSelectionListener, GraphListener {
         if (e.getItem() instanceof Shape2) {
             Shape2 node = (Shape2) e.getItem();
             // The tree path is the node's parent path with the node itself appended.
-            TreePath tp = new TreePath(this.owner.pathResolver.getPath((Object) node));
+            TreePath tp = new TreePath(this.owner.pathResolver.getPath(node));
             tp = tp.pathByAddingChild(node);
             if (e.getContainer().isSelected(node)) {
                 if (batchDepth > 0) {
@@ -92,7 +92,7 @@ class SelectionSynchronizer implements Graph2DSelectionListener, GraphListener {
         if (e.getType() == 6) {
             Shape2 node = (Shape2) e.getItem();
         	ShapeContainer model = (ShapeContainer) node.getModel();
-            TreePath tp = new TreePath(this.owner.pathResolver.getPath((Object) node));
+            TreePath tp = new TreePath(this.owner.pathResolver.getPath(node));
             tp = tp.pathByAddingChild(node);
             if (model.isSelected(node)) {
                 if (batchDepth > 0) {

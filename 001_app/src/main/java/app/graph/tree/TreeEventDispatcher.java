@@ -84,7 +84,7 @@ class TreeEventDispatcher implements TreeEventListener{
                                     }
                                 }
                                 if (commonPath != null) {
-                                    Object[] tpath = owner.pathResolver.getPath((Object) commonPath);
+                                    Object[] tpath = owner.pathResolver.getPath(commonPath);
                                     TreePath nodePath = new TreePath(tpath);
                                     fireStructureChanged(new TreeModelEvent(this, nodePath));
                                     break fired;
@@ -112,7 +112,7 @@ class TreeEventDispatcher implements TreeEventListener{
         }
         case 0: {
             Shape2 node = (Shape2)e.getSubject();
-            Object[] path = this.owner.pathResolver.getPath((Object) node);
+            Object[] path = this.owner.pathResolver.getPath(node);
             int[] indices = new int[1];
             Object[] children = new Object[1];
             // Insertion. Outside a batch it is fired at once; inside one it is queued.
@@ -130,7 +130,7 @@ class TreeEventDispatcher implements TreeEventListener{
         }
         case 1: {
             Shape2 node = (Shape2)e.getSubject();
-            Object[] path = this.owner.pathResolver.getPath((Object) node);
+            Object[] path = this.owner.pathResolver.getPath(node);
             int[] indices = new int[1];
             Object[] children = new Object[1];
             children[0] = node;
@@ -152,7 +152,7 @@ class TreeEventDispatcher implements TreeEventListener{
             if (!GraphTreeModel.isSilent(owner)) return;
         case 2: {
             Shape2 node = (Shape2)e.getSubject();
-            Object[] path = this.owner.pathResolver.getPath((Object) node);
+            Object[] path = this.owner.pathResolver.getPath(node);
             int[] indices = new int[1];
             Object[] children = new Object[1];
             // When not silent, a change is reported as nodesChanged at the node's current index.
@@ -217,7 +217,7 @@ class TreeEventDispatcher implements TreeEventListener{
                 }
                 c.advance();
             }
-            path = this.owner.pathResolver.getPath((Object) node.getGroup());
+            path = this.owner.pathResolver.getPath(node.getGroup());
             c = node.getChildCursor();
             while (c.hasNext()) {
                 Shape2 n = c.current();
@@ -253,7 +253,7 @@ class TreeEventDispatcher implements TreeEventListener{
      */
     private void addSubtreeEvents(Shape2 n) {
         Model model = owner.pathResolver.getContainerModel(n);
-        Object[] path = owner.pathResolver.getPath((Object) model);
+        Object[] path = owner.pathResolver.getPath(model);
         int[] indices = new int[1];
         Object[] children = new Object[1];
         Cursor c = model.getCursor();
