@@ -156,8 +156,7 @@ public class PolylineShape extends Element {
 			if (isRouted()) {
 				for (Node2 node = bends.first(); node != null; node = node.next()) {
 				    Bend bend = (Bend) node.value();
-					boolean stat = rect.contains(bend.x(), bend.y());
-					if (stat) {
+					if (rect.contains(bend.x(), bend.y())) {
 						return true;
 					}
 				}
@@ -174,8 +173,7 @@ public class PolylineShape extends Element {
 			} else {
 				for (Node2 node = bends.first(); node != null; node = node.next()) {
 				    Bend bend = (Bend) node.value();
-					boolean stat = bend.isVisible();
-					if (stat && rect.contains(bend.x(), bend.y())) {
+					if (bend.isVisible() && rect.contains(bend.x(), bend.y())) {
 						return true;
 					}
 				}
