@@ -101,7 +101,7 @@ class MagnifierLens implements Drawable
 								final int dx = x - r;
 								final int dy = y - r;
 								if (dx * dx + dy * dy > radiusSquared) {
-									this.buffer.setRGB(x, y, 16777215);
+									this.buffer.setRGB(x, y, WHITE_RGB);
 								}
 								else {
 									// rows up to the mirrored one lie inside the circle
