@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.Transparency;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
@@ -218,14 +219,14 @@ class MagnifierLens implements Drawable
 	}
 
 	/**
-	 * Prefers an image with translucency (3) that is compatible with the device. Type 2 is the
-	 * ARGB fallback.
+	 * Prefers a translucent image that is compatible with the device. TYPE_INT_ARGB is the
+	 * fallback.
 	 */
 	private BufferedImage createBuffer(final Graphics2D graphics2D, final int width, final int height) {
 		final GraphicsConfiguration deviceConfiguration = graphics2D.getDeviceConfiguration();
 		if (deviceConfiguration != null) {
-			return deviceConfiguration.createCompatibleImage(width, height, 3);
+			return deviceConfiguration.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 		}
-		return new BufferedImage(width, height, 2);
+		return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 	}
 }
