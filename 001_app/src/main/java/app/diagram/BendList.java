@@ -1,6 +1,6 @@
 package app.diagram;
 
-import app.lookup.Node2;
+import app.lookup.ListCell;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,16 +10,16 @@ import java.util.List;
  * the end for replace and the front for link.
  */
 final class BendList {
-    private final List<Node2> cells = new ArrayList<Node2>();
+    private final List<ListCell> cells = new ArrayList<ListCell>();
 
-    private Node2 cell(Object bend) {
+    private ListCell cell(Object bend) {
         return new Cell(bend);
     }
 
     /**
      * Inserts the bend right after the node (at the front for null).
      */
-    void link(Bend bend, Node2 node) {
+    void link(Bend bend, ListCell node) {
         cells.add(node == null ? 0 : cells.indexOf(node) + 1, cell(bend));
         relink();
     }
@@ -27,13 +27,13 @@ final class BendList {
     /**
      * Inserts the bend in the node's place, before it (at the end for null).
      */
-    void replace(Bend bend, Node2 node) {
+    void replace(Bend bend, ListCell node) {
         cells.add(node == null ? cells.size() : cells.indexOf(node), cell(bend));
         relink();
     }
 
-    Node2 nodeOf(Bend bend) {
-        for (Node2 node : cells) {
+    ListCell nodeOf(Bend bend) {
+        for (ListCell node : cells) {
             if (node.value() == bend) {
                 return node;
             }
@@ -58,7 +58,7 @@ final class BendList {
         return cells.size();
     }
 
-    Node2 first() {
+    ListCell first() {
         return cells.isEmpty() ? null : cells.get(0);
     }
 
@@ -68,12 +68,12 @@ final class BendList {
         }
     }
 
-    private static final class Cell extends Node2 {
+    private static final class Cell extends ListCell {
         Cell(Object value) {
             super(value);
         }
 
-        void link(Node2 after) {
+        void link(ListCell after) {
             this.next = after;
         }
     }

@@ -1,6 +1,6 @@
 package app.diagram;
 
-import app.lookup.Node2;
+import app.lookup.ListCell;
 
 import java.awt.BasicStroke;
 import java.awt.Graphics2D;
@@ -33,7 +33,7 @@ public abstract class Element {
         style = other.style;
         start = other.start;
         end = other.end;
-        for (Node2 node = other.bends.first(); node != null; node = node.next()) {
+        for (ListCell node = other.bends.first(); node != null; node = node.next()) {
             Bend bend = (Bend)node.value();
             bends.replace(new Bend(this, bend.x(), bend.y()), null);
         }
@@ -117,7 +117,7 @@ public abstract class Element {
     }
 
     protected void paintHighlightedBends(Graphics2D g) {
-        for (Node2 node = bends.first(); node != null; node = node.next()) {
+        for (ListCell node = bends.first(); node != null; node = node.next()) {
             Bend bend = (Bend)node.value();
             g.fill(new Rectangle2D.Double(bend.x() - 2.5, bend.y() - 2.5, 5, 5));
         }
@@ -125,7 +125,7 @@ public abstract class Element {
 
     public void writeState(ObjectOutputStream out) throws IOException {
         out.writeInt(bends.size());
-        for (Node2 node = bends.first(); node != null; node = node.next()) {
+        for (ListCell node = bends.first(); node != null; node = node.next()) {
             Bend bend = (Bend)node.value();
             out.writeDouble(bend.x());
             out.writeDouble(bend.y());

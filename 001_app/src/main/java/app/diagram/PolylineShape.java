@@ -1,7 +1,7 @@
 package app.diagram;
 
 import app.io.InvalidStateException;
-import app.lookup.Node2;
+import app.lookup.ListCell;
 
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
@@ -97,7 +97,7 @@ public class PolylineShape extends Element {
 		double x0 = startTransformer().x(startPoint());
 		double y0 = startTransformer().y(startPoint());
 		int pos = 0;
-		for (Node2 node = bends.first(); node != null; node = node.next()) {
+		for (ListCell node = bends.first(); node != null; node = node.next()) {
 		    Bend bend = (Bend) node.value();
 			double x1 = bend.x();
 			double y1 = bend.y();
@@ -129,7 +129,7 @@ public class PolylineShape extends Element {
 		// Routed lines add every bend and both transformed end points; unrouted ones add only
 		// visible bends.
 		if (isRouted()) {
-			for (Node2 node = bends.first(); node != null; node = node.next()) {
+			for (ListCell node = bends.first(); node != null; node = node.next()) {
 			    Bend bend = (Bend) node.value();
 				a.add(bend.x(), bend.y());
 			}
@@ -140,7 +140,7 @@ public class PolylineShape extends Element {
 			trans = endTransformer();
 			a.add(trans.x(start), trans.y(start));
 		} else {
-			for (Node2 node = bends.first(); node != null; node = node.next()) {
+			for (ListCell node = bends.first(); node != null; node = node.next()) {
 			    Bend bend = (Bend) node.value();
 				if (bend.isVisible()) {
 					a.add(bend.x(), bend.y());
@@ -154,7 +154,7 @@ public class PolylineShape extends Element {
 		// counts, a segment merely crossing it does not.
 		if (!super.intersectsRect(rect)) {
 			if (isRouted()) {
-				for (Node2 node = bends.first(); node != null; node = node.next()) {
+				for (ListCell node = bends.first(); node != null; node = node.next()) {
 				    Bend bend = (Bend) node.value();
 					if (rect.contains(bend.x(), bend.y())) {
 						return true;
@@ -171,7 +171,7 @@ public class PolylineShape extends Element {
 					return true;
 				}
 			} else {
-				for (Node2 node = bends.first(); node != null; node = node.next()) {
+				for (ListCell node = bends.first(); node != null; node = node.next()) {
 				    Bend bend = (Bend) node.value();
 					if (bend.isVisible() && rect.contains(bend.x(), bend.y())) {
 						return true;

@@ -1,6 +1,6 @@
 package app.diagram;
 
-import app.lookup.Node2;
+import app.lookup.ListCell;
 
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
@@ -20,7 +20,7 @@ final class RouteCalculator {
     private static List<Point2D> points(Element element, Point2D start, Point2D end) {
         List<Point2D> points = new ArrayList<Point2D>();
         points.add(start);
-        for (Node2 node = element.bends.first(); node != null; node = node.next()) {
+        for (ListCell node = element.bends.first(); node != null; node = node.next()) {
             Bend bend = (Bend)node.value();
             points.add(new Point2D.Double(bend.x(), bend.y()));
         }

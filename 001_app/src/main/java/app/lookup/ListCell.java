@@ -3,15 +3,15 @@ package app.lookup;
 /**
  * A cell of a linked sequence: its value and the cell after it.
  */
-public class Node2 {
-    protected Node2 next;
+public class ListCell {
+    protected ListCell next;
     private final Object value;
 
-    protected Node2(Object value) {
+    protected ListCell(Object value) {
         this.value = value;
     }
 
-    public Node2 next() {
+    public ListCell next() {
         return next;
     }
 
