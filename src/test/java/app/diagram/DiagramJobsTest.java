@@ -8,7 +8,7 @@ import app.layout.routing.edge.EdgeRouter;
 import app.lookup.Edge;
 import app.lookup.ElementMap;
 import app.lookup.Model;
-import app.lookup.Shape2;
+import app.lookup.Node;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -41,9 +41,9 @@ import org.junit.jupiter.api.Test;
 
 class DiagramJobsTest {
     private final Model model = new Model();
-    private final Shape2 a = model.createNode(0, 0);
-    private final Shape2 b = model.createNode(100, 0);
-    private final Shape2 c = model.createNode(100, 100);
+    private final Node a = model.createNode(0, 0);
+    private final Node b = model.createNode(100, 0);
+    private final Node c = model.createNode(100, 100);
     private final GraphClipboard clipboard = new GraphClipboard(new ShapeStyle());
 
     @Test
@@ -98,7 +98,7 @@ class DiagramJobsTest {
         CopyMapper mapper = new CopyMapper(model, GraphClipboard.copyFilterFor(clipboard, target), target);
         List out = new ArrayList();
         mapper.applyCopy(Arrays.asList(a, ab), out);
-        Shape2 aCopy = mapper.forwardShape(a);
+        Node aCopy = mapper.forwardShape(a);
         assertSame(target, aCopy.getGraph());
         assertSame(a, mapper.backShape(aCopy));
         assertSame(ab, mapper.backLink(mapper.forwardLink(ab)));
@@ -370,7 +370,7 @@ class DiagramJobsTest {
         assertEquals(100, c.x, 0);
         assertTrue(planner.steps.isEmpty());
 
-        Shape2 gone = model.createNode(0, 0);
+        Node gone = model.createNode(0, 0);
         model.removeNode(gone);
         InsertionPlanner second = new InsertionPlanner(50);
         SequentialInserter inserter = new SequentialInserter(second, new ArrayList(Arrays.asList(gone, a)));

@@ -2,7 +2,7 @@ package app.diagram;
 
 import app.lookup.Edge;
 import app.lookup.Model;
-import app.lookup.Shape2;
+import app.lookup.Node;
 import app.util.CopyFilter;
 
 /**
@@ -15,13 +15,13 @@ final class CopyCallback implements CopyFilter {
         this.mapper = mapper;
     }
 
-    public Shape2 copyNode(Shape2 node, Model target) {
-        Shape2 copy = mapper.copyFilter.copyNode(node, target);
+    public Node copyNode(Node node, Model target) {
+        Node copy = mapper.copyFilter.copyNode(node, target);
         mapper.putShape(node, copy);
         return copy;
     }
 
-    public Edge copyEdge(Edge edge, Shape2 source, Shape2 target, Model into) {
+    public Edge copyEdge(Edge edge, Node source, Node target, Model into) {
         Edge copy = mapper.copyFilter.copyEdge(edge, source, target, into);
         mapper.putLink(edge, copy);
         return copy;
@@ -30,7 +30,7 @@ final class CopyCallback implements CopyFilter {
     /**
      * A node copied earlier by the same mapper is reused.
      */
-    public Shape2 mappedNode(Shape2 node) {
+    public Node mappedNode(Node node) {
         return mapper.forwardShape(node);
     }
 }

@@ -1,7 +1,7 @@
 package app.diagram;
 
 import app.lookup.Link;
-import app.lookup.Shape2;
+import app.lookup.Node;
 import app.util.CollectionWrapper;
 import app.util.CopyFilter;
 import app.util.CopyOperation;
@@ -34,11 +34,11 @@ final class CopyMapper {
 		shapeBackward = new IdentityMap();
 	}
 
-	Shape2 backShape(Shape2 shape) {
-		return (Shape2)shapeBackward.get(shape);
+	Node backShape(Node shape) {
+		return (Node)shapeBackward.get(shape);
 	}
-	Shape2 forwardShape(Shape2 shape) {
-		return (Shape2)shapeForward.get(shape);
+	Node forwardShape(Node shape) {
+		return (Node)shapeForward.get(shape);
 	}
 	Link backLink(Link relship) {
 		return (Link)linkBackward.get(relship);
@@ -72,7 +72,7 @@ final class CopyMapper {
 	/**
 	 * Both directions are written together, so backShape(forwardShape(s)) gives s back.
 	 */
-	void putShape(Shape2 source, Shape2 copy) {
+	void putShape(Node source, Node copy) {
 		shapeForward.put(source, copy);
 		shapeBackward.put(copy, source);
 	}

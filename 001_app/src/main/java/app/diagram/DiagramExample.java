@@ -2,7 +2,7 @@ package app.diagram;
 
 import app.lookup.Edge;
 import app.lookup.Model;
-import app.lookup.Shape2;
+import app.lookup.Node;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -19,9 +19,9 @@ public final class DiagramExample {
 
     public static void main(String[] args) throws Exception {
         Model model = new Model();
-        Shape2 a = model.createNode(0, 0);
-        Shape2 b = model.createNode(100, 0);
-        Shape2 c = model.createNode(100, 100);
+        Node a = model.createNode(0, 0);
+        Node b = model.createNode(100, 0);
+        Node c = model.createNode(100, 100);
         Edge ab = model.createEdge(a, b);
         Edge bc = model.createEdge(b, c);
         model.createEdge(c, a);

@@ -4,7 +4,7 @@ import app.lookup.Edge;
 import app.lookup.EdgeCursor;
 import app.lookup.EdgeList;
 import app.lookup.Model;
-import app.lookup.Shape2;
+import app.lookup.Node;
 import app.util.CopyFilter;
 
 /**
@@ -47,8 +47,8 @@ final class EdgeRemovalView extends EdgeSelection
 			final Edge existing = GraphClipboard.lookupEdge(this.owner, this.graph, edge, model);
 			if (existing != null) {
 				if (existing.getGraph() == null) {
-					final Shape2 source = existing.source();
-					final Shape2 target = existing.target();
+					final Node source = existing.source();
+					final Node target = existing.target();
 					// a removed edge can only come back when both of its end nodes are in the target graph
 					if (source != null && source.getGraph() == model && target != null && target.getGraph() == model) {
 						model.reInsertEdge(existing);

@@ -6,7 +6,7 @@ import app.lookup.EdgeCursor;
 import app.lookup.EdgeList;
 import app.lookup.Model;
 import app.lookup.NodeList;
-import app.lookup.Shape2;
+import app.lookup.Node;
 import app.util.CopyFilter;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ final class ElementCopier {
         }
         for (Object made : run(graph, elements, model)) {
             if (copies != null) {
-                copies.add((Shape2)made);
+                copies.add((Node)made);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.diagram;
 
 import app.lookup.Edge;
 import app.lookup.Model;
-import app.lookup.Shape2;
+import app.lookup.Node;
 import app.util.CopyFilter;
 
 import java.util.Arrays;
@@ -17,17 +17,17 @@ final class GraphClipboard {
     private final Map<Object, CopyMapper> mappers = new HashMap<Object, CopyMapper>();
     private final ShapeStyle style;
     private final CopyFilter filter = new CopyFilter() {
-        public Shape2 copyNode(Shape2 node, Model target) {
+        public Node copyNode(Node node, Model target) {
             return target.createNode(node.x, node.y);
         }
 
-        public Edge copyEdge(Edge edge, Shape2 source, Shape2 target, Model into) {
+        public Edge copyEdge(Edge edge, Node source, Node target, Model into) {
             Edge copy = into.createEdge(source, target);
             copy.points.addAll(edge.points);
             return copy;
         }
 
-        public Shape2 mappedNode(Shape2 node) {
+        public Node mappedNode(Node node) {
             return null;
         }
     };
@@ -75,17 +75,17 @@ final class GraphClipboard {
         return found != null && found.getGraph() == model ? found : null;
     }
 
-    static Shape2 lookupNode(GraphClipboard clipboard, Model graph, Shape2 node, Model model) {
+    static Node lookupNode(GraphClipboard clipboard, Model graph, Node node, Model model) {
         CopyMapper mapper = clipboard.mappers.get(Arrays.asList(graph, model));
-        Shape2 copy = mapper == null ? null : mapper.forwardShape(node);
+        Node copy = mapper == null ? null : mapper.forwardShape(node);
         if (copy != null) {
             return copy;
         }
         return graph == model ? node : null;
     }
 
-    static Shape2 mappedNode(GraphClipboard clipboard, Model graph, Shape2 node, Model model) {
-        Shape2 found = lookupNode(clipboard, graph, node, model);
+    static Node mappedNode(GraphClipboard clipboard, Model graph, Node node, Model model) {
+        Node found = lookupNode(clipboard, graph, node, model);
         return found != null && found.getGraph() == model ? found : null;
     }
 }

@@ -1,15 +1,15 @@
 package app.diagram;
 
-import app.lookup.Shape2;
+import app.lookup.Node;
 
 /**
  * Places one shape at the planner's next free position. A shape in no model waits in pending.
  */
 final class NodePlacementStep implements RouteIterator {
     private final InsertionPlanner planner;
-    private final Shape2 shape;
+    private final Node shape;
 
-    NodePlacementStep(InsertionPlanner planner, Shape2 shape) {
+    NodePlacementStep(InsertionPlanner planner, Node shape) {
         this.planner = planner;
         this.shape = shape;
     }

@@ -3,7 +3,7 @@ package app.diagram;
 import app.lookup.Cursor;
 import app.lookup.Model;
 import app.lookup.NodeList;
-import app.lookup.Shape2;
+import app.lookup.Node;
 import app.util.CopyFilter;
 
 /**
@@ -18,8 +18,8 @@ final class NodeRemovalView extends NodeSelection
 		this.owner = owner;
 	}
 
-	NodeRemovalView(final GraphClipboard owner, final Model model, final Shape2 shape2) {
-		super(model, shape2);
+	NodeRemovalView(final GraphClipboard owner, final Model model, final Node node) {
+		super(model, node);
 		this.owner = owner;
 	}
 
@@ -42,8 +42,8 @@ final class NodeRemovalView extends NodeSelection
 		final NodeList missing = new NodeList();
 		Cursor cursor = this.nodeList.nodes();
 		while (cursor.ok()) {
-			final Shape2 node = cursor.node();
-			final Shape2 existing = GraphClipboard.lookupNode(this.owner, this.graph, node, model);
+			final Node node = cursor.node();
+			final Node existing = GraphClipboard.lookupNode(this.owner, this.graph, node, model);
 			if (existing != null) {
 				if (existing.getGraph() == null) {
 					model.reInsertNode(existing);
@@ -70,7 +70,7 @@ final class NodeRemovalView extends NodeSelection
 		// Collects the model-side node for each entry. Nodes with no mapping are skipped.
 		cursor = this.nodeList.nodes();
 		while (cursor.ok()) {
-			final Shape2 mapped = GraphClipboard.mappedNode(this.owner, this.graph, cursor.node(), model);
+			final Node mapped = GraphClipboard.mappedNode(this.owner, this.graph, cursor.node(), model);
 			if (mapped != null) {
 				nodeRemovalView.add(mapped);
 			}

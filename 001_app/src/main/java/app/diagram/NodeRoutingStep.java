@@ -2,16 +2,16 @@ package app.diagram;
 
 import app.lookup.Edge;
 import app.lookup.EdgeCursor;
-import app.lookup.Shape2;
+import app.lookup.Node;
 
 /**
  * Routes the edges at one shape as straight lines (drops their bends).
  */
 final class NodeRoutingStep implements RouteIterator {
     private final InsertionPlanner planner;
-    private final Shape2 shape;
+    private final Node shape;
 
-    NodeRoutingStep(InsertionPlanner planner, Shape2 shape) {
+    NodeRoutingStep(InsertionPlanner planner, Node shape) {
         this.planner = planner;
         this.shape = shape;
     }

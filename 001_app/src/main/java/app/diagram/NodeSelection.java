@@ -2,7 +2,7 @@ package app.diagram;
 
 import app.lookup.Model;
 import app.lookup.NodeList;
-import app.lookup.Shape2;
+import app.lookup.Node;
 
 /**
  * A selection of nodes.
@@ -14,12 +14,12 @@ abstract class NodeSelection extends AbstractSelection {
         super(graph);
     }
 
-    NodeSelection(Model graph, Shape2 node) {
+    NodeSelection(Model graph, Node node) {
         super(graph);
         add(node);
     }
 
-    void add(Shape2 node) {
+    void add(Node node) {
         nodeList.add(node);
     }
 }

@@ -1,6 +1,6 @@
 package app.diagram;
 
-import app.lookup.Shape2;
+import app.lookup.Node;
 
 import java.util.ArrayList;
 
@@ -25,13 +25,13 @@ final class SequentialInserter implements RouteIterator
 		int last = (size = shapes.size()) - 1;
 		// An empty list returns true at once, because last is -1 and index 0 exceeds it.
 		while (index < size && this.owner.pending.isEmpty()) {
-			final Shape2 shape2;
+			final Node node;
 			// Placement goes into the step list before routing, so once routing is removed the
 			// placement is the last entry again.
-			final NodePlacementStep placement = new NodePlacementStep(this.owner, shape2 = (Shape2)this.shapes.get(index));
+			final NodePlacementStep placement = new NodePlacementStep(this.owner, node = (Node)this.shapes.get(index));
 			this.owner.steps.add(placement);
 			stepsLeft = 1;
-			final NodeRoutingStep routing = new NodeRoutingStep(this.owner, shape2);
+			final NodeRoutingStep routing = new NodeRoutingStep(this.owner, node);
 			final int routingIndex = this.owner.steps.size();
 			this.owner.steps.add(routing);
 			if (routing.advance()) {

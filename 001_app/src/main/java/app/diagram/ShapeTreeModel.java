@@ -3,7 +3,7 @@ package app.diagram;
 import app.lookup.ListenerList;
 import app.lookup.Model;
 import app.lookup.Cursor;
-import app.lookup.Shape2;
+import app.lookup.Node;
 
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
@@ -50,8 +50,8 @@ public class ShapeTreeModel implements TreeModel {
 	}
 
 	public int getIndexOfChild(Object parent, Object child) {
-		// Requires the child to be a Shape2 whose index() equals its position under the root.
-		return (parent == root)? ((Shape2) child).index() : 0;
+		// Requires the child to be a Node whose index() equals its position under the root.
+		return (parent == root)? ((Node) child).index() : 0;
 	}
 
 	public Object getRoot() {

@@ -17,8 +17,8 @@ public class Cursor {
         return pos < items.size();
     }
 
-    public Shape2 node() {
-        return (Shape2)items.get(pos);
+    public Node node() {
+        return (Node)items.get(pos);
     }
 
     /**

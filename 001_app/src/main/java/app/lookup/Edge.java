@@ -9,12 +9,12 @@ import java.util.List;
  */
 public class Edge implements Link {
     Model graph;
-    private final Shape2 source;
-    private final Shape2 target;
+    private final Node source;
+    private final Node target;
     public final List<Point2D> points = new ArrayList<Point2D>();
     public Object style;
 
-    Edge(Model graph, Shape2 source, Shape2 target) {
+    Edge(Model graph, Node source, Node target) {
         this.graph = graph;
         this.source = source;
         this.target = target;
@@ -27,11 +27,11 @@ public class Edge implements Link {
         return graph;
     }
 
-    public Shape2 source() {
+    public Node source() {
         return source;
     }
 
-    public Shape2 target() {
+    public Node target() {
         return target;
     }
 }

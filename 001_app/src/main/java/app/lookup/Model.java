@@ -5,22 +5,22 @@ import app.diagram.ShapeContainer;
 import java.util.ArrayList;
 
 /**
- * A graph of nodes (Shape2) and edges. As a ShapeContainer it also knows the views showing it.
+ * A graph of nodes and edges. As a ShapeContainer it also knows the views showing it.
  */
 public class Model extends ShapeContainer {
-    final ArrayList<Shape2> nodes = new ArrayList<Shape2>();
+    final ArrayList<Node> nodes = new ArrayList<Node>();
     final ArrayList<Edge> edges = new ArrayList<Edge>();
 
     public Model() {
     }
 
-    public Shape2 createNode(double x, double y) {
-        Shape2 node = new Shape2(this, x, y);
+    public Node createNode(double x, double y) {
+        Node node = new Node(this, x, y);
         nodes.add(node);
         return node;
     }
 
-    public Edge createEdge(Shape2 source, Shape2 target) {
+    public Edge createEdge(Node source, Node target) {
         if (source.graph != this || target.graph != this) {
             throw new IllegalArgumentException("end node not in this model");
         }
@@ -41,7 +41,7 @@ public class Model extends ShapeContainer {
     /**
      * Detaches the node and the edges at it.
      */
-    public void removeNode(Shape2 node) {
+    public void removeNode(Node node) {
         for (Edge edge : new ArrayList<Edge>(edges)) {
             if (edge.source() == node || edge.target() == node) {
                 removeEdge(edge);
@@ -60,7 +60,7 @@ public class Model extends ShapeContainer {
         edges.add(edge);
     }
 
-    public void reInsertNode(Shape2 node) {
+    public void reInsertNode(Node node) {
         if (node.graph != null) {
             throw new IllegalArgumentException("node is in a model");
         }
@@ -72,7 +72,7 @@ public class Model extends ShapeContainer {
      * The nodes of the model, in the order they were added.
      */
     public Cursor rootCursor() {
-        return new Cursor(new ArrayList<Shape2>(nodes));
+        return new Cursor(new ArrayList<Node>(nodes));
     }
 
     public EdgeCursor edges() {

@@ -11,7 +11,7 @@ public class NodeList {
     public NodeList() {
     }
 
-    public void add(Shape2 node) {
+    public void add(Node node) {
         items.add(node);
     }
 

@@ -3,7 +3,7 @@ package app.util;
 import app.diagram.ShapeContainer;
 import app.lookup.Edge;
 import app.lookup.Model;
-import app.lookup.Shape2;
+import app.lookup.Node;
 
 import java.util.Collection;
 
@@ -21,8 +21,8 @@ public class CopyOperation {
     public void apply(ShapeContainer source, Collection elements, Collection copies, ShapeContainer target) {
         Model into = (Model)target;
         for (Object element : elements) {
-            if (element instanceof Shape2) {
-                copies.add(filter.copyNode((Shape2)element, into));
+            if (element instanceof Node) {
+                copies.add(filter.copyNode((Node)element, into));
             }
         }
         for (Object element : elements) {
@@ -33,8 +33,8 @@ public class CopyOperation {
         }
     }
 
-    private Shape2 endOf(Shape2 node, Model into) {
-        Shape2 copy = filter.mappedNode(node);
+    private Node endOf(Node node, Model into) {
+        Node copy = filter.mappedNode(node);
         if (copy != null && copy.getGraph() == into) {
             return copy;
         }

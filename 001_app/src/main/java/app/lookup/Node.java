@@ -3,12 +3,12 @@ package app.lookup;
 /**
  * A node of a model, placed at a centre point.
  */
-public class Shape2 {
+public class Node {
     Model graph;
     public double x;
     public double y;
 
-    Shape2(Model graph, double x, double y) {
+    Node(Model graph, double x, double y) {
         this.graph = graph;
         this.x = x;
         this.y = y;
