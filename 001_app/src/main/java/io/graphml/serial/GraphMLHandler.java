@@ -167,7 +167,7 @@ public class GraphMLHandler extends F.Y.F.Fz {
 	}
 	
 	private void registerDefaultHandlers() {
-		super.Y((F.Y.F.F.A)new RR());
+		super.Y(new RR());
 		super.Y(new Fa());
 		super.Y(new Fq());
 		super.Y(new FR());
@@ -176,8 +176,8 @@ public class GraphMLHandler extends F.Y.F.Fz {
 		super.Y(new FT());
 		super.Y(new Yb());
 		super.Y(new F.N.F.Fu());
-		super.Y((F.Y.F.F.A)new HE());
-		super.Y((F.Y.F.F.A)new N2());
+		super.Y(new HE());
+		super.Y(new N2());
 		super.Y(new Fi(this));
 		super.Y(new N(this));
 		super.Y(new FQ(this));
@@ -216,7 +216,7 @@ public class GraphMLHandler extends F.Y.F.Fz {
 
 	
 	private void registerDefaultSerializers() {
-		super.F((F.Y.F.N.k)new RR());
+		super.F(new RR());
 		super.F(new F4());
 		super.F(new s());
 		super.F(new Fx());
@@ -225,8 +225,8 @@ public class GraphMLHandler extends F.Y.F.Fz {
 		super.F(new Fd());
 		super.F(new FX());
 		super.F(new F.N.F.t());
-		super.F((F.Y.F.N.k)new HE());
-		super.F((F.Y.F.N.k)new N2());
+		super.F(new HE());
+		super.F(new N2());
 		super.F(new l(this));
 		super.F(new X(this));
 		super.F(new Fn(this));
