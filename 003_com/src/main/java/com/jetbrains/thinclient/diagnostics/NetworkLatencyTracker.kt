@@ -19,11 +19,11 @@ class NetworkLatencyTracker(connectionLifetime: Lifetime) {
 
   fun reportNetworkLatency(latency: Int) {
     // Starting the next lifetime cancels the stale check scheduled by the previous report
-    val millisecondsLifetime = staleStatusCheckLifetimes.next()
+    val staleCheckLifetime = staleStatusCheckLifetimes.next()
     if (latency >= 0) {
       _networkLatency.value = ThinClientNetworkLatency.Connected(latency)
       // Without a newer report before the timeout, the value is marked as not coming from the gateway
-      millisecondsLifetime.launchBackground {
+      staleCheckLifetime.launchBackground {
         delay(BackoffPolicy.current().maxBackoffTime)
         _networkLatency.value = ThinClientNetworkLatency.NoValueFromGateway(latency)
       }
