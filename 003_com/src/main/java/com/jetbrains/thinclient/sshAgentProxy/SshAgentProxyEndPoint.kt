@@ -33,7 +33,7 @@ import java.nio.file.Path
 import kotlin.io.path.notExists
 
 internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope) : ClientSessionListener {
-  private val getIsolatedAgentConnector by lazy {
+  private val isolatedAgentConnector by lazy {
     val ideaAskPassSupport = IsolatedSshAgentConnector.createIdeaAskPassSupport()
     IsolatedSshAgentConnector.createConnector(ideaAskPassSupport) {
       MsysSshAgentBinariesLocator.getMsysSshAgentDirectory().toFile()
@@ -60,7 +60,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
     val sshAgentProxyModel = session.protocol.sshAgentProxyModel
     initCallbacks(sshAgentProxyModel, scheduler)
     // the isolated agent serves this session: it stops, with the keys it holds, when the session ends
-    lifetime.onTermination { getIsolatedAgentConnector.stop() }
+    lifetime.onTermination { isolatedAgentConnector.stop() }
 
     val forwardingSettings = SshAgentForwardingSettings.getInstance()
     sshAgentProxyModel.enabled.set(forwardingSettings.forwardingEnabled)
@@ -190,7 +190,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
       ForwardingType.SpecifiedKey -> {
         try {
           // an isolated connector holding only the specified key instead of proxying to the agent
-          val connector = getIsolatedAgentConnector
+          val connector = isolatedAgentConnector
           connector.clearKeys()
           connector.addSshKey(File(params.resolvedKeyPath))
           SshAgentConnectionOverProxy(AgentProxy(connector))
