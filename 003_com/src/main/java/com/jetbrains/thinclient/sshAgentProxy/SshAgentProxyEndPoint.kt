@@ -169,8 +169,7 @@ internal class SshAgentProxyEndPoint(private val coroutineScope: CoroutineScope)
     }
 
     // create connection based on settings
-    val connection = createConnectionFromParams(authSettingsState.connectionParams)
-    return connection
+    return createConnectionFromParams(authSettingsState.connectionParams)
   }
 
   private fun createConnectionFromParams(params: ConnectionParams): SshAgentConnection? {
