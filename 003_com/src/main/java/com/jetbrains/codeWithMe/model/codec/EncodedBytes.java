@@ -214,17 +214,14 @@ public abstract class EncodedBytes extends Handle implements Encodable, Digestib
 	boolean matches(final Handle that, final long flags) {
 		try {
 			if (!(that instanceof EncodedBytes)) return false;
-			final EncodedBytes thatE = (EncodedBytes) that;
 			final byte[] h0 = (byte[]) ReflectionAccess.field(-8818763674381674876L, flags).get(this);
-			final byte[] h1 = (byte[]) ReflectionAccess.field(-8818763674381674876L, flags).get(thatE);
+			final byte[] h1 = (byte[]) ReflectionAccess.field(-8818763674381674876L, flags).get(that);
 
 			if (h1.length != h0.length) return false;
 			if (h1.length == 1) return true;
 			final int n = h0.length - 1;
 			for (int i = 0; i < n; i++) {
-				final byte b0 = h0[i];
-				final byte b1 = h1[i];
-				if (b0 != b1) return false;
+				if (h0[i] != h1[i]) return false;
 			}
 			final int b0 = h0[0] & 0xff;
 			final byte t0 = (byte) (h0[n] & 0xff << b0);
