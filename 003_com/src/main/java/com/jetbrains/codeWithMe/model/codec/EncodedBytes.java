@@ -188,10 +188,10 @@ public abstract class EncodedBytes extends Handle implements Encodable, Digestib
 			if (((byte[]) ReflectionAccess.field(-8141094435370656740L, key).get(this)).length < 2) {
 				return 1;
 			}
-			final int b0 = ((byte[]) ReflectionAccess.field(-8141094435370656740L, key).get(this))[0] & 255;
+			final int unusedBits = ((byte[]) ReflectionAccess.field(-8141094435370656740L, key).get(this))[0] & 255;
 			final int last = ((byte[]) ReflectionAccess.field(-8141094435370656740L, key).get(this)).length - 1;
 			final byte trail = (byte) (((byte[]) ReflectionAccess.field(-8141094435370656740L, key).get(this))[last]
-					& 255 << b0);
+					& 255 << unusedBits);
 			final Object[] args = ReflectionAccess.args((byte[]) ReflectionAccess.field(-8141094435370656740L, key).get(this),
 					0, last, (short) keyHigh, keyLow);
 			final Method method = ReflectionAccess.method(-8140864627703629560L, key);
@@ -223,9 +223,9 @@ public abstract class EncodedBytes extends Handle implements Encodable, Digestib
 			for (int i = 0; i < n; i++) {
 				if (h0[i] != h1[i]) return false;
 			}
-			final int b0 = h0[0] & 0xff;
-			final byte t0 = (byte) (h0[n] & 0xff << b0);
-			final byte t1 = (byte) (h1[n] & 0xff << b0);
+			final int unusedBits = h0[0] & 0xff;
+			final byte t0 = (byte) (h0[n] & 0xff << unusedBits);
+			final byte t1 = (byte) (h1[n] & 0xff << unusedBits);
 			return t0 == t1;
 		} catch (final Throwable t) {
 			throw sneakyThrow(t);
