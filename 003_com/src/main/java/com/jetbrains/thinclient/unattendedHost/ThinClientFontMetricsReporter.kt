@@ -279,16 +279,16 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
     val usedFont = if (fontType == FontType.Editor) UIUtil.getFontWithFallback(font) else font
     val fontMetrics = fontMetricsAccessor.getMetrics(usedFont, renderContext)
 
-    val width46F = fontMetricsAccessor.codePointWidth(fontMetrics, 0x4E00) // CJK
-    val wdith47F = fontMetricsAccessor.codePointWidth(fontMetrics, 0xAC00) // Hangul Syllable
+    val cjkAdvance = fontMetricsAccessor.codePointWidth(fontMetrics, 0x4E00) // CJK
+    val hangulAdvance = fontMetricsAccessor.codePointWidth(fontMetrics, 0xAC00) // Hangul Syllable
 
     val key = FontMetricsKey(fontType, fontStyle, fontSize, scaleTransform.scaleX.toFloat(), textAntiAliasingHintToLx(aaHint), fractionalMetricsEnabled(fmHint))
     return FontMetrics(
       key,
       CharacterAdvances(
         characterAdvances,
-        width46F,
-        wdith47F
+        cjkAdvance,
+        hangulAdvance
       )
     )
   }
