@@ -296,7 +296,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
   private fun sendMetricsIfNotYet(session: RemoteControlSession,
                                   metricsKeys: Collection<FontMetricsKey>) {
     val stringKey = 42722360136056L.toInt()
-    val metricsKeysToSend = mutableListOf<FontMetrics>()
+    val metricsToSend = mutableListOf<FontMetrics>()
     for (metricsKey in metricsKeys) {
       if(sentMetricsKeys.add(metricsKey)) {
 
@@ -314,7 +314,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
 
         val metrics = captureMetrics(metricsKey.fontType, selectedFont, metricsKey.style, metricsKey.fontSize, transform, antiAliasingHint, fractionalMetricsHint)
         logger.info(decryptString(320466150 - 25132, -320466150 + 21827, stringKey) + metricsKey)
-        metricsKeysToSend.add(metrics)
+        metricsToSend.add(metrics)
       } else {
         logger.debug {
           decryptString(320466150 - 25137, -320466150 + 13753, stringKey) + metricsKey +
@@ -322,8 +322,8 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
         }
       }
     }
-    if(metricsKeysToSend.isNotEmpty()) {
-      session.additionalFontMetrics.fire(metricsKeysToSend)
+    if(metricsToSend.isNotEmpty()) {
+      session.additionalFontMetrics.fire(metricsToSend)
     }
   }
 
