@@ -189,7 +189,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
 
   override fun initialize(lifetime: Lifetime, session: RemoteControlSession) {
     val stringKey = 33227792768912L.toInt()
-    val lifetimeDef = lifetime.createNestedDisposable()
+    val nestedDisposable = lifetime.createNestedDisposable()
 
     addDisplayChangeListener(lifetime) {
       UIUtil.invokeLaterIfNeeded { updateMonitorScales() }
@@ -208,7 +208,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
 
     monitorScales.advise(lifetime) { updateFontMetrics() }
 
-    val messageBusConnection = ApplicationManager.getApplication().messageBus.connect(lifetimeDef)
+    val messageBusConnection = ApplicationManager.getApplication().messageBus.connect(nestedDisposable)
     messageBusConnection.subscribe(LafManagerListener.TOPIC, LafManagerListener { updateFontMetrics() })
     messageBusConnection.subscribe(EditorColorsManager.TOPIC, EditorColorsListener { updateFontMetrics() })
     Registry.get(decryptString(1925811510 - 51405, 1925811510 - 37616, stringKey)).addListener(object : RegistryValueListener {
@@ -217,14 +217,14 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
           updateFontMetrics()
         }
       }
-    }, lifetimeDef)
+    }, nestedDisposable)
     Registry.get(decryptString(1925811510 - 51406, -1925811510 + 55563, stringKey)).addListener(object : RegistryValueListener {
       override fun afterValueChanged(value: RegistryValue) {
         AppUIUtil.invokeOnEdt {
           updateFontMetrics()
         }
       }
-    }, lifetimeDef)
+    }, nestedDisposable)
   }
 
   override fun onMisSizedTextRendering(session: RemoteControlSession, g: Graphics2D) {
