@@ -153,13 +153,12 @@ final class Blake2bDigest {
 					Object params2 = ReflectionAccess.getField(6431966985534958393L, key).get(this);
 					Object[] nodeDepthArgs = ReflectionAccess.arguments(nodeDepthKey);
 					Method nodeDepthMethod = ReflectionAccess.getMethod(6439701541698345925L, key);
-					int nodeDepthValue;
+					int nodeDepth;
 					try {
-						nodeDepthValue = (Integer) nodeDepthMethod.invoke(params2, nodeDepthArgs);
+						nodeDepth = (Integer) nodeDepthMethod.invoke(params2, nodeDepthArgs);
 					} catch (InvocationTargetException e) {
 						throw e.getTargetException();
 					}
-					int nodeDepth = nodeDepthValue;
 					Object params3 = ReflectionAccess.getField(6431966985534958393L, key).get(this);
 					Object[] nodeOffsetArgs = ReflectionAccess.arguments(nodeOffsetKey);
 					Method nodeOffsetMethod = ReflectionAccess.getMethod(6439775216761008718L, key);
