@@ -189,7 +189,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
 
   override fun initialize(lifetime: Lifetime, session: RemoteControlSession) {
     val stringKey = 33227792768912L.toInt()
-    val lifetimeDef = lifetime.createNestedDisposable()
+    val nestedDisposable = lifetime.createNestedDisposable()
 
     addDisplayChangeListener(lifetime) {
       UIUtil.invokeLaterIfNeeded { updateMonitorScales() }
@@ -208,7 +208,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
 
     monitorScales.advise(lifetime) { updateFontMetrics() }
 
-    val messageBusConnection = ApplicationManager.getApplication().messageBus.connect(lifetimeDef)
+    val messageBusConnection = ApplicationManager.getApplication().messageBus.connect(nestedDisposable)
     messageBusConnection.subscribe(LafManagerListener.TOPIC, LafManagerListener { updateFontMetrics() })
     messageBusConnection.subscribe(EditorColorsManager.TOPIC, EditorColorsListener { updateFontMetrics() })
     Registry.get(decryptString(1925811510 - 51405, 1925811510 - 37616, stringKey)).addListener(object : RegistryValueListener {
@@ -217,14 +217,14 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
           updateFontMetrics()
         }
       }
-    }, lifetimeDef)
+    }, nestedDisposable)
     Registry.get(decryptString(1925811510 - 51406, -1925811510 + 55563, stringKey)).addListener(object : RegistryValueListener {
       override fun afterValueChanged(value: RegistryValue) {
         AppUIUtil.invokeOnEdt {
           updateFontMetrics()
         }
       }
-    }, lifetimeDef)
+    }, nestedDisposable)
   }
 
   override fun onMisSizedTextRendering(session: RemoteControlSession, g: Graphics2D) {
@@ -279,16 +279,16 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
     val usedFont = if (fontType == FontType.Editor) UIUtil.getFontWithFallback(font) else font
     val fontMetrics = fontMetricsAccessor.getMetrics(usedFont, renderContext)
 
-    val width46F = fontMetricsAccessor.codePointWidth(fontMetrics, 0x4E00) // CJK
-    val wdith47F = fontMetricsAccessor.codePointWidth(fontMetrics, 0xAC00) // Hangul Syllable
+    val cjkAdvance = fontMetricsAccessor.codePointWidth(fontMetrics, 0x4E00) // CJK
+    val hangulAdvance = fontMetricsAccessor.codePointWidth(fontMetrics, 0xAC00) // Hangul Syllable
 
     val key = FontMetricsKey(fontType, fontStyle, fontSize, scaleTransform.scaleX.toFloat(), textAntiAliasingHintToLx(aaHint), fractionalMetricsEnabled(fmHint))
     return FontMetrics(
       key,
       CharacterAdvances(
         characterAdvances,
-        width46F,
-        wdith47F
+        cjkAdvance,
+        hangulAdvance
       )
     )
   }
@@ -296,7 +296,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
   private fun sendMetricsIfNotYet(session: RemoteControlSession,
                                   metricsKeys: Collection<FontMetricsKey>) {
     val stringKey = 42722360136056L.toInt()
-    val metricsKeysToSend = mutableListOf<FontMetrics>()
+    val metricsToSend = mutableListOf<FontMetrics>()
     for (metricsKey in metricsKeys) {
       if(sentMetricsKeys.add(metricsKey)) {
 
@@ -314,7 +314,7 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
 
         val metrics = captureMetrics(metricsKey.fontType, selectedFont, metricsKey.style, metricsKey.fontSize, transform, antiAliasingHint, fractionalMetricsHint)
         logger.info(decryptString(320466150 - 25132, -320466150 + 21827, stringKey) + metricsKey)
-        metricsKeysToSend.add(metrics)
+        metricsToSend.add(metrics)
       } else {
         logger.debug {
           decryptString(320466150 - 25137, -320466150 + 13753, stringKey) + metricsKey +
@@ -322,8 +322,8 @@ internal class ThinClientFontMetricsReporter : ThinClientFontMetricsReporterBase
         }
       }
     }
-    if(metricsKeysToSend.isNotEmpty()) {
-      session.additionalFontMetrics.fire(metricsKeysToSend)
+    if(metricsToSend.isNotEmpty()) {
+      session.additionalFontMetrics.fire(metricsToSend)
     }
   }
 
