@@ -34,10 +34,10 @@ class BackendAsyncActionHost(private val session: ClientAppSession) {
 
   private fun bindWithModel() {
     val model = session.protocol.asyncActionHostModel
-    model.getChildren.setSuspend { _, request -> BackendAsyncActionHostBindWithModel1_1(this, request)() }
-    model.updateAction.setSuspend { _, request -> BackendAsyncActionHostBindWithModel2_1(this, request)() }
-    model.expandGroup.setSuspend { _, request -> BackendAsyncActionHostBindWithModel3_1(this, request)() }
-    model.rearrangeActions.setSuspend { _, request -> BackendAsyncActionHostBindWithModel4_1(this, request)() }
+    model.getChildren.setSuspend { _, request -> BackendAsyncActionHostGetChildren(this, request)() }
+    model.updateAction.setSuspend { _, request -> BackendAsyncActionHostUpdateAction(this, request)() }
+    model.expandGroup.setSuspend { _, request -> BackendAsyncActionHostExpandGroup(this, request)() }
+    model.rearrangeActions.setSuspend { _, request -> BackendAsyncActionHostRearrangeActions(this, request)() }
   }
 
   suspend fun getChildren(request: AsyncActionUpdateRequest): List<ActionRegistrationModel> =

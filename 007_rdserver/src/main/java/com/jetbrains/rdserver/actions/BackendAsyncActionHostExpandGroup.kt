@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.actions
 import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 
-internal class BackendAsyncActionHostBindWithModel3_1(
+internal class BackendAsyncActionHostExpandGroup(
   val host: BackendAsyncActionHost,
   val request: AsyncActionUpdateRequest,
 ) {

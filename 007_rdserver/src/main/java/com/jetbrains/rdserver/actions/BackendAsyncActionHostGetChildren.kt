@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.actions
 import com.jetbrains.rd.ide.model.ActionRegistrationModel
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 
-internal class BackendAsyncActionHostBindWithModel1_1(
+internal class BackendAsyncActionHostGetChildren(
   val host: BackendAsyncActionHost,
   val request: AsyncActionUpdateRequest,
 ) {

@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.actions
 import com.jetbrains.rd.ide.model.AsyncActionGroupExpandResponse
 import com.jetbrains.rd.ide.model.AsyncActionRearrangeRequest
 
-internal class BackendAsyncActionHostBindWithModel4_1(
+internal class BackendAsyncActionHostRearrangeActions(
   val host: BackendAsyncActionHost,
   val request: AsyncActionRearrangeRequest,
 ) {

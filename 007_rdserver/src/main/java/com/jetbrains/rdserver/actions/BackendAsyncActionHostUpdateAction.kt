@@ -3,7 +3,7 @@ package com.jetbrains.rdserver.actions
 import com.jetbrains.rd.ide.model.AsyncActionUpdateRequest
 import com.jetbrains.rd.ide.model.PresentationModel
 
-internal class BackendAsyncActionHostBindWithModel2_1(
+internal class BackendAsyncActionHostUpdateAction(
   val host: BackendAsyncActionHost,
   val request: AsyncActionUpdateRequest,
 ) {
