@@ -17,7 +17,7 @@ class BackendAsyncRequestExecutor(session: ClientAppSession) {
   init {
     val lifetime = session.lifetime
     session.protocol.asyncRequestModel.retryAll.adviseSuspend(lifetime, Dispatchers.Default) {
-      bindWithModel(lifetime, it)
+      retryAll(lifetime, it)
     }
   }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Advances the generation of the global retry timestamp while holding the retry timestamp mutex.
  */
-internal suspend fun BackendAsyncRequestExecutor.bindWithModel(
+internal suspend fun BackendAsyncRequestExecutor.retryAll(
   lifetime: Lifetime,
   unit: Unit,
 ) {
