@@ -351,7 +351,7 @@ class BackendRemoteSettingsHost(private val lifetime: Lifetime, private val proj
     val builder = HtmlBuilder()
     var project: Project? = null
     if (configurable is Configurable) {
-      val configurableDisplayName = (configurable as Configurable).displayName
+      val configurableDisplayName = configurable.displayName
       builder.append(SplitBackendBundle.message(
         decodeString(21757620 + (-14228).toChar().code, -21757620 + -(-18034).toChar().code, salt),
         configurableDisplayName)).br()

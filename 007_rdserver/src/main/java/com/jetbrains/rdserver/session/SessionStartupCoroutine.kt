@@ -4,7 +4,6 @@ import com.intellij.codeWithMe.asContextElement
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
-import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.platform.diagnostic.telemetry.TelemetryManager
 import com.intellij.remoteDev.tracing.RDCT
 import com.jetbrains.rd.ide.model.Solution
@@ -42,7 +41,7 @@ internal class SessionStartupCoroutine(
                     BeforeProjectInitLambda(clientListener, lifetimeDef, projectSession)
                 )
                 span.addEvent(decryptString(119929050 - (-5).toChar().code, -119797980 + -(-14845).toChar().code, salt))
-                listenerManager.startDeliveringMessages(projectSession as ClientProjectSession, solution)
+                listenerManager.startDeliveringMessages(projectSession, solution)
                 val anyModality2 = ModalityState.any()
                 withContext(Dispatchers.EDT + anyModality2.asContextElement(), SolutionInitLambda(solution))
                 span.addEvent(decryptString(119929050 - (-3).toChar().code, -119797980 + -(-10819).toChar().code, salt))

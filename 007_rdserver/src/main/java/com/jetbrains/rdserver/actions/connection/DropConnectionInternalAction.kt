@@ -3,11 +3,9 @@ package com.jetbrains.rdserver.actions.connection
 import com.intellij.openapi.actionSystem.ActionUpdateThread
 import com.intellij.openapi.actionSystem.AnAction
 import com.intellij.openapi.actionSystem.AnActionEvent
-import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.client.ClientSessionsUtil
 import com.intellij.openapi.diagnostic.Logger
-import com.intellij.platform.split.connection.F.Y.l.O
 import com.intellij.util.application
 import com.jetbrains.rdserver.session.SessionConnectionHost
 import com.jetbrains.rdserver.core.isConnected
@@ -26,14 +24,15 @@ class DropConnectionInternalAction : AnAction() {
     fun terminateWireTransport() {
       logger.info("")
       ClientSessionsUtil.sessions(application, ClientKind.REMOTE).forEach {
-        it as ClientAppSession
         SessionConnectionHost.Companion.getInstance(it)
           .getConnectionManager()
           .getConnections()
           .forEach {
-            (it.F()
+            it.F()
               .F()
-              .F() as O?)?.F()?.Z()
+              .F()
+              .F()
+              .Z()
           }
       }
     }
@@ -42,7 +41,6 @@ class DropConnectionInternalAction : AnAction() {
   override fun update(e: AnActionEvent) {
     e.presentation.isVisible = application.isInternal && ClientSessionsUtil.sessions(application, ClientKind.REMOTE)
       .any {
-        it as ClientAppSession
         it.isConnected.value
       }
   }
