@@ -42,14 +42,11 @@ internal class SessionStartupCoroutine(
                 )
                 span.addEvent(decryptString(119929050 - (-5).toChar().code, -119797980 + -(-14845).toChar().code, salt))
                 listenerManager.startDeliveringMessages(projectSession, solution)
-                val anyModality2 = ModalityState.any()
-                withContext(Dispatchers.EDT + anyModality2.asContextElement(), SolutionInitLambda(solution))
+                withContext(Dispatchers.EDT + ModalityState.any().asContextElement(), SolutionInitLambda(solution))
                 span.addEvent(decryptString(119929050 - (-3).toChar().code, -119797980 + -(-10819).toChar().code, salt))
                 projectSession.preloadServices(scope)
-                val context3 = Dispatchers.EDT + appSession.clientId.asContextElement()
-                val anyModality3 = ModalityState.any()
                 withContext(
-                    context3 + anyModality3.asContextElement(),
+                    Dispatchers.EDT + appSession.clientId.asContextElement() + ModalityState.any().asContextElement(),
                     SessionStartupLambda(
                         clientListener,
                         lifetimeDef,
