@@ -25,7 +25,7 @@ internal suspend fun getEditorStates(session: ClientAppSession, ids: List<TextCo
     assert(ids.isNotEmpty()) { decryptString(99219990 + 30479, -99219990 - 30676, stringKey.toInt()) }
     LOG.warn(decryptString(99219990 + 30478, -99219990 - 15274, stringKey.toInt()) + session.clientId +
              decryptString(99219990 + 30481, 99219990 + 33128, stringKey.toInt()) + ids)
-    val at = try {
+    val editorStates = try {
         val editorHost = BackendEditorHost.getInstance(session)
         val pe = session.getEngine()
         val title = decryptString(99219990 + 30480, -99219990 - 12227, stringKey.toInt())
@@ -93,7 +93,7 @@ internal suspend fun getEditorStates(session: ClientAppSession, ids: List<TextCo
         throw e
     }
     LOG.warn(decryptString(99219990 + 30488, -99219990 - 25557, stringKey.toInt()))
-    return at
+    return editorStates
 }
 
 // Unpacks the two length-prefixed string segments, each xored with its own segment key
