@@ -4,7 +4,6 @@ import com.intellij.codeWithMe.asContextElement
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.ModalityState
 import com.intellij.openapi.application.asContextElement
-import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.platform.diagnostic.telemetry.TelemetryManager
 import com.intellij.remoteDev.tracing.RDCT
 import com.jetbrains.rd.ide.model.Solution
@@ -42,15 +41,12 @@ internal class SessionStartupCoroutine(
                     BeforeProjectInitLambda(clientListener, lifetimeDef, projectSession)
                 )
                 span.addEvent(decryptString(119929050 - (-5).toChar().code, -119797980 + -(-14845).toChar().code, salt))
-                listenerManager.startDeliveringMessages(projectSession as ClientProjectSession, solution)
-                val anyModality2 = ModalityState.any()
-                withContext(Dispatchers.EDT + anyModality2.asContextElement(), SolutionInitLambda(solution))
+                listenerManager.startDeliveringMessages(projectSession, solution)
+                withContext(Dispatchers.EDT + ModalityState.any().asContextElement(), SolutionInitLambda(solution))
                 span.addEvent(decryptString(119929050 - (-3).toChar().code, -119797980 + -(-10819).toChar().code, salt))
                 projectSession.preloadServices(scope)
-                val context3 = Dispatchers.EDT + appSession.clientId.asContextElement()
-                val anyModality3 = ModalityState.any()
                 withContext(
-                    context3 + anyModality3.asContextElement(),
+                    Dispatchers.EDT + appSession.clientId.asContextElement() + ModalityState.any().asContextElement(),
                     SessionStartupLambda(
                         clientListener,
                         lifetimeDef,
