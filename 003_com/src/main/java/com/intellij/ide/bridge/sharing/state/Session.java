@@ -24,7 +24,7 @@ public class Session implements Component2 {
     @NotNull
     private final ClientState session;
     private final Map<ErrorStrings<?>, List<Consumer<?>>> listeners;
-    private final Map<ErrorStrings<?>, Ref2<?>> wrappers;
+    private final Map<ErrorStrings<?>, ValueRef<?>> wrappers;
 
     static {
         setStrings(null);
@@ -75,7 +75,7 @@ public class Session implements Component2 {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Ref2 wrapper = (Ref2) found;
+            ValueRef wrapper = (ValueRef) found;
             if (s >= 0 && wrapper != null) {
                 Object[] acceptArgs = ReflectionAccess.args(ReflectionAccess.field(6086677301434088088L, s).get(wrapper));
                 Method accept = ReflectionAccess.method(6205701785600683056L, s);
@@ -200,7 +200,7 @@ public class Session implements Component2 {
     public void writeValue(ResourceStrings strings, Object out, long s) {
         try {
             Object wrapperMap = ReflectionAccess.field(-2698128571875993365L, s).get(this);
-            Object[] putArgs = ReflectionAccess.args(strings, new Ref2(out));
+            Object[] putArgs = ReflectionAccess.args(strings, new ValueRef(out));
             Method put = ReflectionAccess.method(-2824960247589557564L, s);
             Object previous;
             try {
@@ -208,7 +208,7 @@ public class Session implements Component2 {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Ref2 returnedRef = (Ref2) previous;
+            ValueRef returnedRef = (ValueRef) previous;
             if (returnedRef != null) {
                 Object oldValue = ReflectionAccess.field(-2698168733342174098L, s).get(returnedRef);
                 Object[] compareArgs = ReflectionAccess.args(oldValue, out);
@@ -273,7 +273,7 @@ public class Session implements Component2 {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] wrapArgs = ReflectionAccess.args((Ref2) valueRef);
+            Object[] wrapArgs = ReflectionAccess.args((ValueRef) valueRef);
             Method wrap = ReflectionAccess.method(6146058517093748376L, n);
             Object wrapped;
             try {
@@ -281,7 +281,7 @@ public class Session implements Component2 {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] mapArgs = ReflectionAccess.args((Function<Ref2<Object>, Object>) Ref2::getValue);
+            Object[] mapArgs = ReflectionAccess.args((Function<ValueRef<Object>, Object>) ValueRef::getValue);
             Method map = ReflectionAccess.method(6146224092457103747L, n);
             Object mapped;
             try {

@@ -3,10 +3,10 @@ package com.intellij.ide.bridge.sharing.state;
 /**
  * The current value of one key of the sharing state Session.
  */
-public class Ref2<T> {
+public class ValueRef<T> {
   private final T value;
 
-  public Ref2(T value) {
+  public ValueRef(T value) {
     this.value = value;
   }
 
