@@ -535,7 +535,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
           Object[] statusArgs = ReflectionAccess.args((short) statusHigh, statusLow);
           Method statusMethod = ReflectionAccess.method(-3375935266335824068L, key);
           try {
-            statusValue = (Object) statusMethod.invoke(initialState, statusArgs);
+            statusValue = statusMethod.invoke(initialState, statusArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
@@ -613,7 +613,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
                     Object[] readArgs = ReflectionAccess.args((short) readHigh, readLow);
                     Method read = ReflectionAccess.method(6899932894396574171L, lambdaKey);
                     try {
-                      value = (Object) read.invoke(update, readArgs);
+                      value = read.invoke(update, readArgs);
                       break statusLoaded;
                     } catch (InvocationTargetException e4) {
                       throw e4.getTargetException();
@@ -1174,7 +1174,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
         Object[] args1 = ReflectionAccess.args((short) availabilityHigh, availabilityLow);
         Method method1 = ReflectionAccess.method(2208298066116487359L, key);
         try {
-          result = (Object) method1.invoke(state, args1);
+          result = method1.invoke(state, args1);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
@@ -1641,7 +1641,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
             Method readAvailability = ReflectionAccess.method(-7066661237428540428L, key);
             Object availability;
             try {
-              availability = (Object) readAvailability.invoke(state, availabilityArgs);
+              availability = readAvailability.invoke(state, availabilityArgs);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
