@@ -1062,10 +1062,8 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
             .get(null), null, showKey);
       }
       Method method2 = ReflectionAccess.method(-1471584261335257690L, key);
-      SurveyFlowController target = self;
-      Object[] finalArgs = clearArgs;
       try {
-        method2.invoke(target, finalArgs);
+        method2.invoke(self, clearArgs);
         return;
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -1207,9 +1205,8 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
               }
               Object[] args1 = ReflectionAccess.args(value, value2, trackKey);
               Method method1 = ReflectionAccess.method(2226402419657382096L, key);
-              SurveyFlowController target = self;
               try {
-                method1.invoke(target, args1);
+                method1.invoke(self, args1);
               } catch (InvocationTargetException e1) {
                 throw e1.getTargetException();
               }
@@ -1629,10 +1626,9 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
             Object[] stateArgs = ReflectionAccess.args(ReflectionAccess.field(-7070626873639787154L,
                 key).get(null), (short) stateHigh, stateLow);
             Method readState = ReflectionAccess.method(-7063105012585606967L, key);
-            QueuedStep receiver = target;
             Object stateValue;
             try {
-              stateValue = readState.invoke(receiver, stateArgs);
+              stateValue = readState.invoke(target, stateArgs);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
@@ -1668,10 +1664,8 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
         hideArgs = ReflectionAccess.args(hideKey);
       }
       Method method2 = ReflectionAccess.method(-7126128819994070868L, key);
-      QueuedStep receiver = target;
-      Object[] finalArgs = hideArgs;
       try {
-        method2.invoke(receiver, finalArgs);
+        method2.invoke(target, hideArgs);
         return;
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
