@@ -241,7 +241,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
         (Function<Set, Boolean>)set -> {
           try {
             long key9 = 125493518260175L;
-            String[] str = ErrorStrings.flags();
+            String[] flags = ErrorStrings.flags();
             boolean ret;
             try {
               Object[] objs17 = ReflectionAccess.noArgs();
@@ -251,7 +251,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
               } catch (InvocationTargetException exn) {
                 throw exn.getTargetException();
               }
-              if (str == null) {
+              if (flags == null) {
                 ret = !ret;
               }
             } catch (IllegalArgumentException e2) {
@@ -276,7 +276,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
             long k1 = key10 ^ 0x2c62b7c63f7bL;
             int kh1 = (int)(k1 >>> 48);
             long kl1 = k1 << 16 >>> 16;
-            String[] str = ErrorStrings.flags();
+            String[] flags = ErrorStrings.flags();
             boolean result;
             computed:
             {
@@ -285,7 +285,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
                 Object state;
                 try {
                   state = rdph;
-                  if (str == null) {
+                  if (flags == null) {
                     if (state == null) {
                       break rejected;
                     }
@@ -297,7 +297,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
                 resolved:
                 {
                   try {
-                    if (str != null) {
+                    if (flags != null) {
                       break resolved;
                     }
                     Object[] objs17 = ReflectionAccess.args(k);
@@ -333,7 +333,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
                   } catch (InvocationTargetException exn) {
                     throw exn.getTargetException();
                   }
-                  if (str != null) {
+                  if (flags != null) {
                     break computed;
                   }
                   if (result) {
@@ -363,11 +363,11 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
           try {
             long key12 = 42952575948159L;
             long k2 = key12 ^ 0x578bbab24214L;
-            String[] stringList = ErrorStrings.flags();
+            String[] flags = ErrorStrings.flags();
             ExecutionStage ps;
             try {
               ps = frn;
-              if (stringList == null) {
+              if (flags == null) {
                 if (ps == null) {
                   return;
                 }
@@ -382,13 +382,13 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
                   long key13 = 98898433642502L;
                   long key13a = key13 ^ 0x12cad00ce140L;
                   long key13b = key13 ^ 0x648cf6a9f456L;
-                  String[] paramElementT = ErrorStrings.flags();
+                  String[] innerFlags = ErrorStrings.flags();
                   stored:
                   {
                     fallback:
                     {
                       try {
-                        if (paramElementT == null) {
+                        if (innerFlags == null) {
                           if (!(recT instanceof Listener)) {
                             break fallback;
                           }
@@ -400,7 +400,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
                             throw exn.getTargetException();
                           }
                         }
-                        if (paramElementT == null) {
+                        if (innerFlags == null) {
                           break stored;
                         }
                       } catch (IllegalArgumentException e2) {
@@ -448,13 +448,13 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
             int khi = (int)(key14a >>> 48);
             long klo = key14a << 16 >>> 16;
             long key14b = key14 ^ 0x68b9ab1f35ccL;
-            String[] str = ErrorStrings.flags();
+            String[] flags = ErrorStrings.flags();
             boolean ifCondition;
             read:
             {
               try {
                 ifCondition = (Boolean)rf.getFirst();
-                if (str != null) {
+                if (flags != null) {
                   break read;
                 }
                 if (!ifCondition) {
@@ -471,14 +471,14 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
               checked:
               {
                 try {
-                  if (str != null) {
+                  if (flags != null) {
                     break checked;
                   }
                   if (!ifCondition) {
                     return;
                   }
                   panel = this;
-                  if (str != null) {
+                  if (flags != null) {
                     break resolved;
                   }
                   Object[] objs17 = ReflectionAccess.args(ReflectionAccess.field(44715831196042249L, key14).get(null), (short)khi, klo);
@@ -531,9 +531,8 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
       long subkey = seed ^ 0x680ffea4aa60L;
       int hish = (int)(subkey >>> 48);
       long losh = subkey << 16 >>> 16;
-      String[] str = ErrorStrings.flags();
+      String[] flags = ErrorStrings.flags();
       boolean sharedSession = ReflectionAccess.field(8262822904000492015L, seed).get(this) instanceof RemoteHandler;
-      String[] str1 = str;
       SharingSettingsPanel panel;
       ErrorStrings flag;
       selected:
@@ -543,7 +542,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
           try {
             panel = this;
             flag = (ErrorStrings)ReflectionAccess.field(8262565525575677501L, seed).get(null);
-            if (str1 != null) {
+            if (flags != null) {
               break selected;
             }
             Object[] objs = ReflectionAccess.args(flag, Boolean.valueOf(true), key);
@@ -601,7 +600,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
               resolved:
               {
                 state = handler;
-                expected = str1;
+                expected = flags;
                 if (seed < 0L) {
                   break compare;
                 }
@@ -637,7 +636,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
       try {
         flag2 = (ErrorStrings)ReflectionAccess.field(8262694137881393494L, seed).get(null);
         flagValue = cond3;
-        if (str1 == null) {
+        if (flags == null) {
           flagValue = !flagValue;
         }
       } catch (IllegalArgumentException e2) {
@@ -679,7 +678,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
       int hi = (int)(key >>> 48);
       long lo = key << 16 >>> 16;
       long key1 = seed ^ 0x16b0a13d8469L;
-      String[] strings = ErrorStrings.flags();
+      String[] flags = ErrorStrings.flags();
       try {
         if (filter == null) {
           Object[] objs = ReflectionAccess.args(5);
@@ -707,7 +706,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
         removing:
         {
           try {
-            if (strings != null) {
+            if (flags != null) {
               break saved;
             }
             if (!add) {
@@ -721,7 +720,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
               throw exn.getTargetException();
             }
             if (seed > 0L) {
-              if (strings != null) {
+              if (flags != null) {
                 break removing;
               }
               break saved;
@@ -763,7 +762,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
       long key = seed ^ 0x1fc7e4043392L;
       int hi = (int)(key >>> 48);
       long lo = key << 16 >>> 16;
-      String[] str = ErrorStrings.flags();
+      String[] flags = ErrorStrings.flags();
       Object[] objs = ReflectionAccess.args(this, key2);
       Method method = ReflectionAccess.method(3841618918179213090L, seed);
       ExecutionStage node;
@@ -778,7 +777,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
       {
         try {
           target = node;
-          objs1 = str;
+          objs1 = flags;
           if (seed <= 0L) {
             break prepared;
           }
@@ -807,37 +806,37 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
   private static void buildErrorMessage(int i)
   {
     long key2 = 123089040672057L;
-    String[] strings = ErrorStrings.flags();
+    String[] flags = ErrorStrings.flags();
     String format;
     Object[] objs;
     try {
       format = decodeString(427026060 + 25911, 427026060 + 21433, (int)key2);
       objs = new Object[3];
-      if (strings == null) {
+      if (flags == null) {
         switch (i) {
           default:
             objs[0] = decodeString(427026060 + 25908, 427026060 + (char)(-32120), (int)key2);
-            if (strings == null) {
+            if (flags == null) {
               break;
             }
           case 1:
             objs[0] = decodeString(427026060 + 25909, -427026060 - 15111, (int)key2);
-            if (strings == null) {
+            if (flags == null) {
               break;
             }
           case 2:
             objs[0] = decodeString(427026060 + 25914, -427026060 - 10984, (int)key2);
-            if (strings == null) {
+            if (flags == null) {
               break;
             }
           case 3:
             objs[0] = decodeString(427026060 + 25915, -427026060 - 25899, (int)key2);
-            if (strings == null) {
+            if (flags == null) {
               break;
             }
           case 4:
             objs[0] = decodeString(427026060 + 25912, 427026060 + 20070, (int)key2);
-            if (strings == null) {
+            if (flags == null) {
               break;
             }
           case 5:
@@ -845,11 +844,11 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
         }
       }
       objs[1] = decodeString(427026060 + 25918, -427026060 - 16922, (int)key2);
-      if (strings == null) {
+      if (flags == null) {
         switch (i) {
           default:
             objs[2] = decodeString(427026060 + 25919, 427026060 + (char)(-32377), (int)key2);
-            if (strings == null) {
+            if (flags == null) {
               break;
             }
           case 5:
