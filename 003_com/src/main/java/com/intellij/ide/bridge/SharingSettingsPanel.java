@@ -269,7 +269,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
         throw exn.getTargetException();
       }
       Object[] objs14 = ReflectionAccess.args(ReflectionAccess.field(5974059971413352388L, key).get(null), ReflectionAccess.field(5922516051408415423L, key).get(null), ReflectionAccess.field(5974400472603202960L, key).get(null), (short)hi6,
-        (BiFunction<ReadyDialogPageHandler, Set, Boolean>)(rdph, set) -> {
+        (BiFunction<ReadyDialogPageHandler, Set, Boolean>)(page, set) -> {
           try {
             long key10 = 16858005627997L;
             long k = key10 ^ 0x2cf8714acfbaL;
@@ -284,12 +284,12 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
               {
                 Object state;
                 try {
-                  state = rdph;
+                  state = page;
                   if (flags == null) {
                     if (state == null) {
                       break rejected;
                     }
-                    state = rdph;
+                    state = page;
                   }
                 } catch (IllegalArgumentException e2) {
                   throw unwrap(e2);
@@ -314,7 +314,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
                     Object[] objs18 = ReflectionAccess.args((short)kh1, kl1);
                     Method method18 = ReflectionAccess.method(-1860767884004110281L, key10);
                     try {
-                      state = method18.invoke(rdph, objs18);
+                      state = method18.invoke(page, objs18);
                     } catch (InvocationTargetException exn) {
                       throw exn.getTargetException();
                     }
@@ -359,25 +359,25 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
         throw exn.getTargetException();
       }
       Object[] objs15 = ReflectionAccess.args(ReflectionAccess.field(5964711839121711220L, key).get(null),
-        (Consumer<ExecutionStage>)frn -> {
+        (Consumer<ExecutionStage>)stage -> {
           try {
             long key12 = 42952575948159L;
             long k2 = key12 ^ 0x578bbab24214L;
             String[] flags = ErrorStrings.flags();
-            ExecutionStage ps;
+            ExecutionStage receiver;
             try {
-              ps = frn;
+              receiver = stage;
               if (flags == null) {
-                if (ps == null) {
+                if (receiver == null) {
                   return;
                 }
-                ps = frn;
+                receiver = stage;
               }
             } catch (IllegalArgumentException e2) {
               throw unwrap(e2);
             }
             Object[] objs17 = ReflectionAccess.args(ReflectionAccess.field(1728629282752279071L, key12).get(null),
-              (Consumer<Component2>)recT -> {
+              (Consumer<Component2>)component -> {
                 try {
                   long key13 = 98898433642502L;
                   long key13a = key13 ^ 0x12cad00ce140L;
@@ -389,7 +389,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
                     {
                       try {
                         if (innerFlags == null) {
-                          if (!(recT instanceof Listener)) {
+                          if (!(component instanceof Listener)) {
                             break fallback;
                           }
                           Object[] objs18 = ReflectionAccess.args(key13a);
@@ -419,14 +419,14 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
                       throw unwrap(e2);
                     }
                   }
-                  ReflectionAccess.field(-7788021806729408337L, key13).set(this, recT);
+                  ReflectionAccess.field(-7788021806729408337L, key13).set(this, component);
                 } catch (Throwable t) {
                   throw sneakyThrow(t);
                 }
               }, k2);
             Method method17 = ReflectionAccess.method(1664206509440434700L, key12);
             try {
-              method17.invoke(ps, objs17);
+              method17.invoke(receiver, objs17);
             } catch (InvocationTargetException exn) {
               throw exn.getTargetException();
             }
@@ -441,7 +441,7 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
         throw exn.getTargetException();
       }
       Object[] objs16 = ReflectionAccess.args(ReflectionAccess.field(5974059971413352388L, key).get(null), key8, ReflectionAccess.field(6026865454422317151L, key).get(null),
-        (Consumer<Pair>)rf -> {
+        (Consumer<Pair>)pair -> {
           try {
             long key14 = 18030425277298L;
             long key14a = key14 ^ 0x5b88737d546eL;
@@ -453,14 +453,14 @@ final class SharingSettingsPanel extends AbstractRemoteHandler implements Listen
             read:
             {
               try {
-                ifCondition = (Boolean)rf.getFirst();
+                ifCondition = (Boolean)pair.getFirst();
                 if (flags != null) {
                   break read;
                 }
                 if (!ifCondition) {
                   return;
                 }
-                ifCondition = (Boolean)rf.getSecond();
+                ifCondition = (Boolean)pair.getSecond();
               } catch (IllegalArgumentException e2) {
                 throw unwrap(e2);
               }
