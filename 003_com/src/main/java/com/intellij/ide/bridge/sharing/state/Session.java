@@ -30,7 +30,7 @@ public class Session implements Component2 {
         setStrings(null);
     }
 
-    public Session(@NotNull long s, @NotNull ClientState session) {
+    public Session(@NotNull long key, @NotNull ClientState session) {
         listeners = new HashMap<>();
         wrappers = new HashMap<>();
         this.session = session;
@@ -38,20 +38,20 @@ public class Session implements Component2 {
 
     @Override
     @NotNull
-    public ClientState invokeRemote(long s) {
+    public ClientState invokeRemote(long key) {
         try {
-            return (ClientState) ReflectionAccess.field(-384530833190876412L, s).get(this);
+            return (ClientState) ReflectionAccess.field(-384530833190876412L, key).get(this);
         } catch (Throwable t) {
             throw rethrow(t);
         }
     }
 
     @Override
-    public Chain subscribe(ResourceStrings strings, Consumer consumer, long s) {
+    public Chain subscribe(ResourceStrings valueKey, Consumer consumer, long key) {
         try {
-            Object listenerMap = ReflectionAccess.field(6087070125385440881L, s).get(this);
-            Object[] computeArgs = ReflectionAccess.args(strings, (Function<ErrorStrings, List>) o -> new CopyOnWriteArrayList<>());
-            Method compute = ReflectionAccess.method(6086766146011609200L, s);
+            Object listenerMap = ReflectionAccess.field(6087070125385440881L, key).get(this);
+            Object[] computeArgs = ReflectionAccess.args(valueKey, (Function<ErrorStrings, List>) o -> new CopyOnWriteArrayList<>());
+            Method compute = ReflectionAccess.method(6086766146011609200L, key);
             Object computed;
             try {
                 computed = compute.invoke(listenerMap, computeArgs);
@@ -60,15 +60,15 @@ public class Session implements Component2 {
             }
             List list = (List) computed;
             Object[] addArgs = ReflectionAccess.args(consumer);
-            Method add = ReflectionAccess.method(6252343560120011913L, s);
+            Method add = ReflectionAccess.method(6252343560120011913L, key);
             try {
                 add.invoke(list, addArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object wrapperMap = ReflectionAccess.field(6086693301514425885L, s).get(this);
-            Object[] getArgs = ReflectionAccess.args(strings);
-            Method get = ReflectionAccess.method(6199208969769468459L, s);
+            Object wrapperMap = ReflectionAccess.field(6086693301514425885L, key).get(this);
+            Object[] getArgs = ReflectionAccess.args(valueKey);
+            Method get = ReflectionAccess.method(6199208969769468459L, key);
             Object found;
             try {
                 found = get.invoke(wrapperMap, getArgs);
@@ -76,9 +76,9 @@ public class Session implements Component2 {
                 throw e.getTargetException();
             }
             ValueRef wrapper = (ValueRef) found;
-            if (s >= 0 && wrapper != null) {
-                Object[] acceptArgs = ReflectionAccess.args(ReflectionAccess.field(6086677301434088088L, s).get(wrapper));
-                Method accept = ReflectionAccess.method(6205701785600683056L, s);
+            if (key >= 0 && wrapper != null) {
+                Object[] acceptArgs = ReflectionAccess.args(ReflectionAccess.field(6086677301434088088L, key).get(wrapper));
+                Method accept = ReflectionAccess.method(6205701785600683056L, key);
                 try {
                     accept.invoke(consumer, acceptArgs);
                 } catch (InvocationTargetException e) {
@@ -105,14 +105,14 @@ public class Session implements Component2 {
     }
 
     @Override
-    public Chain subscribeWith(ResourceStrings v, long s, ResourceStrings u, Consumer consumer) {
+    public Chain subscribeWith(ResourceStrings firstSource, long key, ResourceStrings secondSource, Consumer consumer) {
         try {
-            long n = s ^ 0x50ca1c7291c0L;
-            Consumer objectConsumer = value -> {
+            long n = key ^ 0x50ca1c7291c0L;
+            Consumer firstConsumer = value -> {
                 try {
                     long k = 40164616251427L;
                     long packed = k ^ 0x6f69f7ca7f3fL;
-                    Object[] fetchArgs = ReflectionAccess.args(u, (short) (int) (packed >>> 48), packed << 16 >>> 16);
+                    Object[] fetchArgs = ReflectionAccess.args(secondSource, (short) (int) (packed >>> 48), packed << 16 >>> 16);
                     Method fetch = ReflectionAccess.method(3056941651112781236L, k);
                     Object out;
                     try {
@@ -131,11 +131,11 @@ public class Session implements Component2 {
                     throw rethrow(t);
                 }
             };
-            Consumer uConsumer = value -> {
+            Consumer secondConsumer = value -> {
                 try {
                     long k = 62490636766448L;
                     long packed = k ^ 0x733bc6519becL;
-                    Object[] fetchArgs = ReflectionAccess.args(v, (short) (int) (packed >>> 48), packed << 16 >>> 16);
+                    Object[] fetchArgs = ReflectionAccess.args(firstSource, (short) (int) (packed >>> 48), packed << 16 >>> 16);
                     Method fetch = ReflectionAccess.method(-3548998761437494937L, k);
                     Object out;
                     try {
@@ -154,16 +154,16 @@ public class Session implements Component2 {
                     throw rethrow(t);
                 }
             };
-            Object[] firstArgs = ReflectionAccess.args(v, objectConsumer, n);
-            Method firstAdd = ReflectionAccess.method(-4259312090668846581L, s);
+            Object[] firstArgs = ReflectionAccess.args(firstSource, firstConsumer, n);
+            Method firstAdd = ReflectionAccess.method(-4259312090668846581L, key);
             Chain first;
             try {
                 first = (Chain) firstAdd.invoke(this, firstArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] secondArgs = ReflectionAccess.args(u, uConsumer, n);
-            Method secondAdd = ReflectionAccess.method(-4259312090668846581L, s);
+            Object[] secondArgs = ReflectionAccess.args(secondSource, secondConsumer, n);
+            Method secondAdd = ReflectionAccess.method(-4259312090668846581L, key);
             Chain second;
             try {
                 second = (Chain) secondAdd.invoke(this, secondArgs);
@@ -197,11 +197,11 @@ public class Session implements Component2 {
     }
 
     @Override
-    public void writeValue(ResourceStrings strings, Object out, long s) {
+    public void writeValue(ResourceStrings valueKey, Object out, long key) {
         try {
-            Object wrapperMap = ReflectionAccess.field(-2698128571875993365L, s).get(this);
-            Object[] putArgs = ReflectionAccess.args(strings, new ValueRef(out));
-            Method put = ReflectionAccess.method(-2824960247589557564L, s);
+            Object wrapperMap = ReflectionAccess.field(-2698128571875993365L, key).get(this);
+            Object[] putArgs = ReflectionAccess.args(valueKey, new ValueRef(out));
+            Method put = ReflectionAccess.method(-2824960247589557564L, key);
             Object previous;
             try {
                 previous = put.invoke(wrapperMap, putArgs);
@@ -210,9 +210,9 @@ public class Session implements Component2 {
             }
             ValueRef returnedRef = (ValueRef) previous;
             if (returnedRef != null) {
-                Object oldValue = ReflectionAccess.field(-2698168733342174098L, s).get(returnedRef);
+                Object oldValue = ReflectionAccess.field(-2698168733342174098L, key).get(returnedRef);
                 Object[] compareArgs = ReflectionAccess.args(oldValue, out);
-                Method compare = ReflectionAccess.method(-2870562770833670568L, s);
+                Method compare = ReflectionAccess.method(-2870562770833670568L, key);
                 boolean matches;
                 try {
                     matches = (Boolean) compare.invoke(null, compareArgs);
@@ -223,17 +223,17 @@ public class Session implements Component2 {
                     return;
                 }
             }
-            Object listenerMap = ReflectionAccess.field(-2697784735148126073L, s).get(this);
+            Object listenerMap = ReflectionAccess.field(-2697784735148126073L, key).get(this);
             Object[] fallbackArgs = ReflectionAccess.noArgs();
-            Method fallbackFactory = ReflectionAccess.method(-2864623881254344863L, s);
+            Method fallbackFactory = ReflectionAccess.method(-2864623881254344863L, key);
             Object fallback;
             try {
                 fallback = fallbackFactory.invoke(null, fallbackArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] lookupArgs = ReflectionAccess.args(strings, fallback);
-            Method lookup = ReflectionAccess.method(-2698004008667726123L, s);
+            Object[] lookupArgs = ReflectionAccess.args(valueKey, fallback);
+            Method lookup = ReflectionAccess.method(-2698004008667726123L, key);
             Object funcs;
             try {
                 funcs = lookup.invoke(listenerMap, lookupArgs);
@@ -260,12 +260,12 @@ public class Session implements Component2 {
     }
 
     @Override
-    public Object readValue(ResourceStrings strings, short v, long u) {
+    public Object readValue(ResourceStrings valueKey, short keyHigh, long keyLow) {
         try {
             // rebuild the 64-bit key from the short and the low 48 bits
-            long n = (long) v << 48 | u << 16 >>> 16;
+            long n = (long) keyHigh << 48 | keyLow << 16 >>> 16;
             Object wrapperMap = ReflectionAccess.field(6057196614271587946L, n).get(this);
-            Object[] getArgs = ReflectionAccess.args(strings);
+            Object[] getArgs = ReflectionAccess.args(valueKey);
             Method get = ReflectionAccess.method(6232762823741096540L, n);
             Object valueRef;
             try {
@@ -302,7 +302,7 @@ public class Session implements Component2 {
     }
 
     @Override
-    public Chain chain(ResourceStrings strings, ResourceStrings source, long s, Function func) {
+    public Chain chain(ResourceStrings target, ResourceStrings source, long key, Function func) {
         try {
             Object[] addArgs = ReflectionAccess.args(source, (Consumer<Object>) value1 -> {
                 try {
@@ -316,7 +316,7 @@ public class Session implements Component2 {
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] dispatchArgs = ReflectionAccess.args(strings, out, dispatchKey);
+                    Object[] dispatchArgs = ReflectionAccess.args(target, out, dispatchKey);
                     Method dispatch = ReflectionAccess.method(-3713256876432537022L, n);
                     try {
                         dispatch.invoke(this, dispatchArgs);
@@ -326,8 +326,8 @@ public class Session implements Component2 {
                 } catch (Throwable t) {
                     throw rethrow(t);
                 }
-            }, s ^ 0x226dcb8eb2e5L);
-            Method add = ReflectionAccess.method(-1745548789766942418L, s);
+            }, key ^ 0x226dcb8eb2e5L);
+            Method add = ReflectionAccess.method(-1745548789766942418L, key);
             try {
                 return (Chain) add.invoke(this, addArgs);
             } catch (InvocationTargetException e) {
@@ -339,9 +339,9 @@ public class Session implements Component2 {
     }
 
     @Override
-    public Chain chainBi(ResourceStrings t, ResourceStrings u, ResourceStrings v, short v1, BiFunction func, long u1) {
+    public Chain chainBi(ResourceStrings target, ResourceStrings firstSource, ResourceStrings secondSource, short keyHigh, BiFunction func, long keyLow) {
         try {
-            long n = (long) v1 << 48 | u1 << 16 >>> 16;
+            long n = (long) keyHigh << 48 | keyLow << 16 >>> 16;
             long l2 = n ^ 0x5868d30fbf48L;
             Consumer layerA = value -> {
                 try {
@@ -350,7 +350,7 @@ public class Session implements Component2 {
                     int high = (int) (packed >>> 48);
                     long low = packed << 16 >>> 16;
                     long dispatchKey = k ^ 0x63b3ff13a431L;
-                    Object[] fetchArgs = ReflectionAccess.args(v, (short) high, low);
+                    Object[] fetchArgs = ReflectionAccess.args(secondSource, (short) high, low);
                     Method fetch = ReflectionAccess.method(9215300005388169275L, k);
                     Object out;
                     try {
@@ -366,7 +366,7 @@ public class Session implements Component2 {
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] dispatchArgs = ReflectionAccess.args(t, combined, dispatchKey);
+                    Object[] dispatchArgs = ReflectionAccess.args(target, combined, dispatchKey);
                     Method dispatch = ReflectionAccess.method(9195372211223329193L, k);
                     try {
                         dispatch.invoke(this, dispatchArgs);
@@ -384,7 +384,7 @@ public class Session implements Component2 {
                     int high = (int) (packed >>> 48);
                     long low = packed << 16 >>> 16;
                     long dispatchKey = k ^ 0x27aca941d91fL;
-                    Object[] fetchArgs = ReflectionAccess.args(u, (short) high, low);
+                    Object[] fetchArgs = ReflectionAccess.args(firstSource, (short) high, low);
                     Method fetch = ReflectionAccess.method(201842404175858965L, k);
                     Object out;
                     try {
@@ -400,7 +400,7 @@ public class Session implements Component2 {
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] dispatchArgs = ReflectionAccess.args(t, combined, dispatchKey);
+                    Object[] dispatchArgs = ReflectionAccess.args(target, combined, dispatchKey);
                     Method dispatch = ReflectionAccess.method(194431390385996935L, k);
                     try {
                         dispatch.invoke(this, dispatchArgs);
@@ -411,7 +411,7 @@ public class Session implements Component2 {
                     throw rethrow(e);
                 }
             };
-            Object[] compositeArgs = ReflectionAccess.args(u, layerA, l2);
+            Object[] compositeArgs = ReflectionAccess.args(firstSource, layerA, l2);
             Method compositeAdd = ReflectionAccess.method(-1554891296373138301L, n);
             Chain composite;
             try {
@@ -419,7 +419,7 @@ public class Session implements Component2 {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] compositeVArgs = ReflectionAccess.args(v, layerB, l2);
+            Object[] compositeVArgs = ReflectionAccess.args(secondSource, layerB, l2);
             Method compositeVAdd = ReflectionAccess.method(-1554891296373138301L, n);
             Chain compositeV;
             try {
