@@ -970,7 +970,7 @@ public class ErrorReporter implements Handler {
   }
 
   private static String formatDate(Date badge) {
-    return DateFormat.getDateInstance(1, Locale.ENGLISH).format(badge);
+    return DateFormat.getDateInstance(DateFormat.LONG, Locale.ENGLISH).format(badge);
   }
 
   @Override
