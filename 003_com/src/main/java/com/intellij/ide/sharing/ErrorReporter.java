@@ -969,8 +969,8 @@ public class ErrorReporter implements Handler {
     }
   }
 
-  private static String formatDate(Date badge) {
-    return DateFormat.getDateInstance(DateFormat.LONG, Locale.ENGLISH).format(badge);
+  private static String formatDate(Date date) {
+    return DateFormat.getDateInstance(DateFormat.LONG, Locale.ENGLISH).format(date);
   }
 
   @Override
