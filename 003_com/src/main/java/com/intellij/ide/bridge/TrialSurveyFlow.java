@@ -126,26 +126,26 @@ public class TrialSurveyFlow extends AbstractRemoteHandler implements SurveyFlow
     }
   }
 
-  public TrialSurveyFlow(short sourceOid,
+  public TrialSurveyFlow(short keyHigh,
                          @NotNull Marker marker,
                          @NotNull ClientSession productSession,
-                         long preSessionOid,
+                         long keyLow,
                          @NotNull Session targetSession,
                          @NotNull ChannelConfig targetChannel,
                          @NotNull Emitter host,
                          @NotNull List items,
                          @NotNull Executor executor) throws IllegalAccessException {
-    super((short)((((long)sourceOid << 48 | preSessionOid << 16 >>> 16) ^ 0x44de0f62de5fL) >>> 48),
-          (((long)sourceOid << 48 | preSessionOid << 16 >>> 16) ^ 0x44de0f62de5fL) << 16 >>> 16,
+    super((short)((((long)keyHigh << 48 | keyLow << 16 >>> 16) ^ 0x44de0f62de5fL) >>> 48),
+          (((long)keyHigh << 48 | keyLow << 16 >>> 16) ^ 0x44de0f62de5fL) << 16 >>> 16,
           marker,
           productSession,
           targetSession,
           targetChannel,
-          (ClientState)ReflectiveAccess.field(8149015423662855169L, (long)sourceOid << 48 | preSessionOid << 16 >>> 16).get(null));
+          (ClientState)ReflectiveAccess.field(8149015423662855169L, (long)keyHigh << 48 | keyLow << 16 >>> 16).get(null));
 
     try {
       // Members are resolved reflectively from hashed ids; the key joins both halves passed in.
-      long key = (long)sourceOid << 48 | preSessionOid << 16 >>> 16;
+      long key = (long)keyHigh << 48 | keyLow << 16 >>> 16;
       long validateKey = key ^ 0x285a4fc92674L;
       long ownListenerKey = key ^ 0xb25a8b22403L;
       long stepListenerKey = key ^ 0xb25a8b22403L;
@@ -263,9 +263,9 @@ public class TrialSurveyFlow extends AbstractRemoteHandler implements SurveyFlow
     }
   }
 
-  private static void validateSteps(short sourceOid, long preSessionOid, List items) {
+  private static void validateSteps(short keyHigh, long keyLow, List items) {
     try {
-      long key = (long)sourceOid << 48 | preSessionOid << 16 >>> 16;
+      long key = (long)keyHigh << 48 | keyLow << 16 >>> 16;
       if ((Boolean)invoke(ReflectiveAccess.method(6089019420220338157L, key), items, ReflectiveAccess.noArgs())) {
         throw new IllegalArgumentException(decodeString(255717570 + (char)-15175, 255717570 + (char)-23626, (int)key));
       }
@@ -279,9 +279,9 @@ public class TrialSurveyFlow extends AbstractRemoteHandler implements SurveyFlow
     }
   }
 
-  private void registerSteps(short sourceOid, ClientSession productSession, long preSessionOid) {
+  private void registerSteps(short keyHigh, ClientSession productSession, long keyLow) {
     try {
-      long key = (long)sourceOid << 48 | preSessionOid << 16 >>> 16;
+      long key = (long)keyHigh << 48 | keyLow << 16 >>> 16;
       long handlerKey = key ^ 0x315479ef7aa2L;
       long stateKey = key ^ 0x62d5d1a46b1L;
       invoke(ReflectiveAccess.method(-7079758622752667999L, key), this,
@@ -320,9 +320,9 @@ public class TrialSurveyFlow extends AbstractRemoteHandler implements SurveyFlow
     }
   }
 
-  static List createTasks(short sourceOid, long preSessionOid, @NotNull SurveyFlowHost host, List items) {
+  static List createTasks(short keyHigh, long keyLow, @NotNull SurveyFlowHost host, List items) {
     try {
-      long key = (long)sourceOid << 48 | preSessionOid << 16 >>> 16;
+      long key = (long)keyHigh << 48 | keyLow << 16 >>> 16;
       long messageKey = key ^ 0x791cc36c67eaL;
       long taskKey = key ^ 0x71d2aad4d8aL;
 
@@ -515,9 +515,9 @@ public class TrialSurveyFlow extends AbstractRemoteHandler implements SurveyFlow
   }
 
   @NotNull
-  private static Invitee createTask(long preSessionOid, String stageKey, Supplier onFinished) {
+  private static Invitee createTask(long key, String stageKey, Supplier onFinished) {
     try {
-      return (Invitee)invoke(ReflectiveAccess.method(-2954479002191975262L, preSessionOid), null,
+      return (Invitee)invoke(ReflectiveAccess.method(-2954479002191975262L, key), null,
                              ReflectiveAccess.args(stageKey, stageKey, onFinished));
     }
     catch (Throwable t) {
@@ -530,20 +530,20 @@ public class TrialSurveyFlow extends AbstractRemoteHandler implements SurveyFlow
   }
 
   @Override
-  public void openSurveyInBrowser(long preSessionOid) {
+  public void openSurveyInBrowser(long key) {
     try {
-      long handlerKey = preSessionOid ^ 0x779bb6323028L;
-      long sessionKey = preSessionOid ^ 0x25616a7e86f1L;
-      long urlKey = preSessionOid ^ 0x596ee4e47d1cL;
-      Object owner = ReflectiveAccess.field(-3198425987027856306L, preSessionOid).get(this);
-      Handler handler = (Handler)invoke(ReflectiveAccess.method(-3429160679828443105L, preSessionOid), owner,
+      long handlerKey = key ^ 0x779bb6323028L;
+      long sessionKey = key ^ 0x25616a7e86f1L;
+      long urlKey = key ^ 0x596ee4e47d1cL;
+      Object owner = ReflectiveAccess.field(-3198425987027856306L, key).get(this);
+      Handler handler = (Handler)invoke(ReflectiveAccess.method(-3429160679828443105L, key), owner,
                                         ReflectiveAccess.args(handlerKey));
 
-      Object product = invoke(ReflectiveAccess.method(-3196928787780952966L, preSessionOid), this,
-                              ReflectiveAccess.args(ReflectiveAccess.field(-3200013004570547662L, preSessionOid).get(null),
+      Object product = invoke(ReflectiveAccess.method(-3196928787780952966L, key), this,
+                              ReflectiveAccess.args(ReflectiveAccess.field(-3200013004570547662L, key).get(null),
                                                     (short)(sessionKey >>> 48), sessionKey << 16 >>> 16));
 
-      String url = (String)invoke(ReflectiveAccess.method(-3428799579360443663L, preSessionOid), handler,
+      String url = (String)invoke(ReflectiveAccess.method(-3428799579360443663L, key), handler,
                                   ReflectiveAccess.args((ClientSession)product, false, urlKey));
       BrowserUtil.browse(url);
     }
