@@ -535,7 +535,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
           Object[] statusArgs = ReflectionAccess.args((short) statusHigh, statusLow);
           Method statusMethod = ReflectionAccess.method(-3375935266335824068L, key);
           try {
-            statusValue = (Object) statusMethod.invoke(initialState, statusArgs);
+            statusValue = statusMethod.invoke(initialState, statusArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
@@ -613,7 +613,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
                     Object[] readArgs = ReflectionAccess.args((short) readHigh, readLow);
                     Method read = ReflectionAccess.method(6899932894396574171L, lambdaKey);
                     try {
-                      value = (Object) read.invoke(update, readArgs);
+                      value = read.invoke(update, readArgs);
                       break statusLoaded;
                     } catch (InvocationTargetException e4) {
                       throw e4.getTargetException();
@@ -1062,10 +1062,8 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
             .get(null), null, showKey);
       }
       Method method2 = ReflectionAccess.method(-1471584261335257690L, key);
-      SurveyFlowController target = self;
-      Object[] finalArgs = clearArgs;
       try {
-        method2.invoke(target, finalArgs);
+        method2.invoke(self, clearArgs);
         return;
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
@@ -1174,7 +1172,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
         Object[] args1 = ReflectionAccess.args((short) availabilityHigh, availabilityLow);
         Method method1 = ReflectionAccess.method(2208298066116487359L, key);
         try {
-          result = (Object) method1.invoke(state, args1);
+          result = method1.invoke(state, args1);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
@@ -1207,9 +1205,8 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
               }
               Object[] args1 = ReflectionAccess.args(value, value2, trackKey);
               Method method1 = ReflectionAccess.method(2226402419657382096L, key);
-              SurveyFlowController target = self;
               try {
-                method1.invoke(target, args1);
+                method1.invoke(self, args1);
               } catch (InvocationTargetException e1) {
                 throw e1.getTargetException();
               }
@@ -1629,10 +1626,9 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
             Object[] stateArgs = ReflectionAccess.args(ReflectionAccess.field(-7070626873639787154L,
                 key).get(null), (short) stateHigh, stateLow);
             Method readState = ReflectionAccess.method(-7063105012585606967L, key);
-            QueuedStep receiver = target;
             Object stateValue;
             try {
-              stateValue = readState.invoke(receiver, stateArgs);
+              stateValue = readState.invoke(target, stateArgs);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
@@ -1641,7 +1637,7 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
             Method readAvailability = ReflectionAccess.method(-7066661237428540428L, key);
             Object availability;
             try {
-              availability = (Object) readAvailability.invoke(state, availabilityArgs);
+              availability = readAvailability.invoke(state, availabilityArgs);
             } catch (InvocationTargetException e1) {
               throw e1.getTargetException();
             }
@@ -1668,10 +1664,8 @@ class SurveyFlowController extends AbstractRemoteHandler implements SessionNode 
         hideArgs = ReflectionAccess.args(hideKey);
       }
       Method method2 = ReflectionAccess.method(-7126128819994070868L, key);
-      QueuedStep receiver = target;
-      Object[] finalArgs = hideArgs;
       try {
-        method2.invoke(receiver, finalArgs);
+        method2.invoke(target, hideArgs);
         return;
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
