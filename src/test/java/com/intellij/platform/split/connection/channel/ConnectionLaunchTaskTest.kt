@@ -19,7 +19,7 @@ class ConnectionLaunchTaskTest {
   private class QueuedConnection : ConnectionConfig {
     val incoming = Channel<ControlFrame>(Channel.UNLIMITED)
     val started = CompletableDeferred<Unit>()
-    override fun send2(frame: Frame) = Unit
+    override fun send(frame: Frame) = Unit
     override fun subscribe(lifetime: Lifetime, filter: (Frame) -> Boolean, handler: (Frame) -> Unit) = Unit
     override fun subscribeErrors(lifetime: Lifetime, handler: (Throwable) -> Unit) = Unit
     override fun close() = Unit

@@ -44,7 +44,7 @@ class FrameConnection(
     errorQueue.channel.invokeOnClose { logClosedErrorQueue(it) }
   }
 
-  override fun send2(frame: Frame) {
+  override fun send(frame: Frame) {
     val body = frame.toByteBuffer()
     body.rewind()
     val bodySize = body.remaining()
