@@ -21,6 +21,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.future.await
 import kotlinx.coroutines.time.withTimeout
 import org.ice4j.StunException
+import org.ice4j.attribute.Attribute
 import org.ice4j.attribute.AttributeFactory
 import org.ice4j.attribute.MappedAddressAttribute
 import org.ice4j.message.Message
@@ -261,8 +262,7 @@ internal object StunConnector {
         return@adviseOnSpecificAddressPackets
       }
 
-      // 0x0001 is the MAPPED-ADDRESS attribute type
-      val mappedAddressAttribute = receivedStun.getAttribute('\u0001') as? MappedAddressAttribute
+      val mappedAddressAttribute = receivedStun.getAttribute(Attribute.MAPPED_ADDRESS) as? MappedAddressAttribute
 
       val mappedTransportAddress = mappedAddressAttribute?.address ?: TurnAttributeCollector.getMappedAddress(receivedStun)
       val localMappedAddress = InetSocketAddress(mappedTransportAddress.address, mappedTransportAddress.port)
