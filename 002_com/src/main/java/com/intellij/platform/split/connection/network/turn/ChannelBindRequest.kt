@@ -1,7 +1,6 @@
 package com.intellij.platform.split.connection.network.turn
 
 import com.intellij.platform.split.connection.network.turn.data.ChannelState
-import java.net.InetSocketAddress
 import org.ice4j.TransportAddress
 import org.ice4j.message.Message
 
@@ -11,7 +10,7 @@ internal class ChannelBindRequest(
    private val peerAddress: TransportAddress
 ) : suspend (Message) -> Message {
    override suspend fun invoke(message: Message): Message {
-      val info = client.getOrPutChannelInfo(channelNumber, peerAddress as InetSocketAddress)
+      val info = client.getOrPutChannelInfo(channelNumber, peerAddress)
       info.state.set(ChannelState.ACTIVE)
       info.updateChannelLifetimeFromNow()
 
