@@ -25,7 +25,7 @@ abstract class ConnectionStateMachine(protected val scope: CoroutineScope) {
 
   suspend fun emitState(state: ConnectionStateKind) {
     if (log.isDebugEnabled) {
-      log.debug("$tag${decryptString(956982291, -956979860, 24104313429298L.toInt())}$state", null as Throwable?)
+      log.debug("$tag${decryptString(956982291, -956979860, 24104313429298L.toInt())}$state", null)
     }
     stateEvents.emit(state)
   }
@@ -35,7 +35,7 @@ abstract class ConnectionStateMachine(protected val scope: CoroutineScope) {
   private fun isTransitionAllowed(currentState: ConnectionStateKind, newState: ConnectionStateKind): Boolean {
     if (log.isDebugEnabled) {
       log.debug("$tag${decryptString(1688705880 - 32052, 1688705880 - 23175, 23778627643142L.toInt())}$currentState" +
-                "${decryptString(1688705880 - 32051, -1688705880 - -18141, 23778627643142L.toInt())}$newState", null as Throwable?)
+                "${decryptString(1688705880 - 32051, -1688705880 - -18141, 23778627643142L.toInt())}$newState", null)
     }
 
     return when (currentState) {
