@@ -23,8 +23,7 @@ class ReconnectCoroutine(
     // the path without a connection ends with its own message instead of the common one
     var endedWithoutConnection = false
     try {
-      val log = logger()
-      if (log.isDebugEnabled) log.debug(logPrefix + decryptString(-128317530 - 26270, 128317530 + 18511, STRING_KEY.toInt()) + session.name, null)
+      if (logger.isDebugEnabled) logger.debug(logPrefix + decryptString(-128317530 - 26270, 128317530 + 18511, STRING_KEY.toInt()) + session.name, null)
 
       val connection = session.connect(creatorLifetime)
       logger.info(logPrefix + decryptString(-128317530 - 26267, -128317530 - 19992, STRING_KEY.toInt()) + connection?.name)
