@@ -46,18 +46,18 @@ class TrafficCounter {
     catch (e: InvocationTargetException) {
       throw e.targetException
     }
-    var seconds = (nowNanos - lastNanos) / 1000000
-    if ((seconds <= 0L)) {
-      seconds = 1L
+    var elapsedMillis = (nowNanos - lastNanos) / 1000000
+    if ((elapsedMillis <= 0L)) {
+      elapsedMillis = 1L
     }
     lastNanos = nowNanos
 
     val currentSent = sentBytes.get()
-    sendSpeed = (currentSent - lastSentBytes) * 1000L / seconds
+    sendSpeed = (currentSent - lastSentBytes) * 1000L / elapsedMillis
     lastSentBytes = currentSent
 
     val currentReceived = receivedBytes.get()
-    receiveSpeed = (currentReceived - lastReceivedBytes) * 1000L / seconds
+    receiveSpeed = (currentReceived - lastReceivedBytes) * 1000L / elapsedMillis
     lastReceivedBytes = currentReceived
   }
 
