@@ -6,7 +6,6 @@ import com.intellij.internal.statistic.collectors.fus.ui.BalloonIdsHolder
 class CwmHostBalloonIdsHolder : BalloonIdsHolder {
   override fun getBalloonIds(): List<String> {
     // Every DisplayId constant is reported, in enum declaration order.
-    val result = CWMHostNotifications.DisplayId.values().map { it.value }
-    return result
+    return CWMHostNotifications.DisplayId.values().map { it.value }
   }
 }
