@@ -47,8 +47,8 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
 
         // pick the dispatcher from the modality the delegate asks for
         val context: CoroutineContext = when (delegateStarter.requiredModality) {
-            3 -> EmptyCoroutineContext
-            2 -> Dispatchers.EDT + ModalityState.any().asContextElement()
+            ApplicationStarter.NOT_IN_EDT -> EmptyCoroutineContext
+            ApplicationStarter.ANY_MODALITY -> Dispatchers.EDT + ModalityState.any().asContextElement()
             else -> Dispatchers.EDT
         }
         withContext(context) {
