@@ -23,13 +23,11 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
     private fun getCleanedArguments(args: List<String>): List<String> = UnattendedStarterUtil.stripRemoteDevArguments(args.drop(1)).toList()
 
     private fun getDelegateStarter(args: List<String>): ApplicationStarter {
-        val delegateAppStarter = if (!UnattendedHostRemoteControlHandler.isAny) {
+        return if (!UnattendedHostRemoteControlHandler.isAny) {
             val starter = args.getOrNull(0)?.let { ApplicationStarter.findStarter(it) }
             starter ?: IdeStarter()
         }
         else IdeStarter()
-
-        return delegateAppStarter
     }
 
     override fun premain(args: List<String>) {
