@@ -490,8 +490,7 @@ class CodeWithMeStartupActivity: ProjectActivity {
         }
       }
     } catch (e: Throwable) {
-      val newLogger = Logger.getInstance(this::class.java)
-      newLogger.error(decode(-401467410 - 29598, 401467410 + 29606, seed) + e.message, e)
+      logger.error(decode(-401467410 - 29598, 401467410 + 29606, seed) + e.message, e)
     }
   }
 }
