@@ -212,8 +212,7 @@ object UnattendedStarterUtil {
 
         // Print the direct link
         val link = UnattendedModeManagerImpl.instance.remoteDevDirectLink()!!
-        val output = decryptString(-1548156583, -1548146558, key.toInt()) + link
-        println(output)
+        println(decryptString(-1548156583, -1548146558, key.toInt()) + link)
 
         logger.info(decryptString(-1548156584, -1548156325, key.toInt()) + link)
       }
