@@ -33,7 +33,7 @@ final class ConsentPrompt extends DialogWrapper {
     JButton ok = new JButton("OK");
     ok.addActionListener(e -> {
       kind.apply(key);
-      close(0);
+      close(OK_EXIT_CODE);
     });
     panel.add(ok, BorderLayout.SOUTH);
     return panel;

@@ -12,7 +12,7 @@ final class FeedbackDialog extends DialogWrapper {
 
   FeedbackDialog(long key, ChannelConfig channel, Callback callback, String subject) {
     super(true);
-    panel = new ConsentPanel(key, channel, () -> close(0), callback, subject);
+    panel = new ConsentPanel(key, channel, () -> close(OK_EXIT_CODE), callback, subject);
     init();
   }
 

@@ -17,6 +17,6 @@ final class WindowCloser extends WindowAdapter {
 
   @Override
   public void windowClosing(WindowEvent e) {
-    dialog.close(1);
+    dialog.close(DialogWrapper.CANCEL_EXIT_CODE);
   }
 }
