@@ -396,7 +396,7 @@ public final class JsonDispatcher {
   }
 
   private static void fail(String message) throws IOException {
-    throw new ParseException2(message);
+    throw new MalformedJsonException(message);
   }
 
   private static Throwable unwrap(Throwable error) {

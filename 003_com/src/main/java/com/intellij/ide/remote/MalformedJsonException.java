@@ -5,8 +5,8 @@ import java.io.IOException;
 /**
  * Malformed JSON met by JsonDispatcher.
  */
-public class ParseException2 extends IOException {
-  public ParseException2(String message) {
+public class MalformedJsonException extends IOException {
+  public MalformedJsonException(String message) {
     super(message);
   }
 }
