@@ -28,9 +28,8 @@ public final class JsonDispatcher {
   }
 
   public static Object readStringField(byte[] data, CallContext ctx, long key, String fieldName) throws Throwable {
-    String name = fieldName;
     long k1 = key ^ 0x776efe4c6606L;
-    Object[] args = ReflectionAccess.packArgs(data, key ^ 0x356d590ebecbL, new DeferredCall(name, (short) (k1 >>> 48),
+    Object[] args = ReflectionAccess.packArgs(data, key ^ 0x356d590ebecbL, new DeferredCall(fieldName, (short) (k1 >>> 48),
                                                                                            ctx, (k1 << 16) >>> 16));
     Method m = ReflectionAccess.findMethod(9004194446217325321L, key);
     Object result;
@@ -40,17 +39,15 @@ public final class JsonDispatcher {
     catch (InvocationTargetException ite) {
       throw ite.getTargetException();
     }
-    DeferredCall req = (DeferredCall) (result);
-    String value = (String) ReflectionAccess.findField(9004166873328621558L, key).get(req);
-    return value;
+    DeferredCall req = (DeferredCall) result;
+    return (String) ReflectionAccess.findField(9004166873328621558L, key).get(req);
   }
 
   public static Object invokeVarargs(long key, byte[] data, CallContext ctx, CallContext... chain) throws Throwable {
     long k1 = key ^ 0x385e4070962fL;
     long k2 = key ^ 0x5a4f559669aL;
     long k3 = key ^ 0x6a76c89590f7L;
-    CallContext base = ctx;
-    Object[] args0 = ReflectionAccess.packArgs(data, k2, new CallChain(chain, base, k1));
+    Object[] args0 = ReflectionAccess.packArgs(data, k2, new CallChain(chain, ctx, k1));
     Method m1 = ReflectionAccess.findMethod(-6583026882210172072L, key);
     Object result;
     try {
@@ -59,7 +56,7 @@ public final class JsonDispatcher {
     catch (InvocationTargetException ite) {
       throw ite.getTargetException();
     }
-    CallChain adapter = (CallChain) (result);
+    CallChain adapter = (CallChain) result;
     Object[] args1 = ReflectionAccess.packArgs(k3);
     Method m2 = ReflectionAccess.findMethod(-6582903313489436654L, key);
     try {
