@@ -361,7 +361,7 @@ public class RemoteModelItem extends ModelItemBase {
     }
   }
 
-  public void setValue(@NotNull String key, long __malloc) {
+  public void setValue(@NotNull String value, long __malloc) {
     try {
       long __malloc2 = __malloc ^ 0x1a13f0b50ea1L;
       long __malloc3 = __malloc ^ 0x7e7239284ce4L;
@@ -369,7 +369,7 @@ public class RemoteModelItem extends ModelItemBase {
       long __malloc9 = __malloc ^ 0x79157d2150a6L;
       Marker[] markers = MarkerHolder.getMarkers();
       try {
-        if (key == null) {
+        if (value == null) {
           Object[] os = ReflectionAccess.args(4);
           Method method = ReflectionAccess.method(7801162383722310153L, __malloc);
           try {
@@ -417,7 +417,7 @@ public class RemoteModelItem extends ModelItemBase {
         Object[] lookupArgs;
         if (__malloc >= 0L) {
           target = ReflectionAccess.field(7800978822448968703L, __malloc).get(this);
-          lookupArgs = ReflectionAccess.args(__malloc2, key);
+          lookupArgs = ReflectionAccess.args(__malloc2, value);
         } else {
           target = this;
           lookupArgs = markers;
