@@ -96,11 +96,11 @@ public class RemoteModelItem extends ModelItemBase {
   }
 
   public RemoteModelItem(ClientSessionProxy sessionProxy,
-                         @NotNull short protocol,
+                         @NotNull short keyHigh,
                          @NotNull RemoteFuture handler,
                          @Nullable boolean enabled,
                          @Nullable String description,
-                         long __malloc) {
+                         long key) {
     super(sessionProxy);
     if (handler == null) {
       fail(0);
@@ -111,12 +111,12 @@ public class RemoteModelItem extends ModelItemBase {
   }
 
   @Nullable
-  public String readText(long __malloc) {
+  public String readText(long key) {
     try {
-      long __malloc2 = __malloc ^ 0x5426b39a7068L;
-      Object target = ReflectionAccess.field(-3130658645556540624L, __malloc).get(this);
-      Object[] os = ReflectionAccess.args(__malloc2);
-      Method method = ReflectionAccess.method(-3114743624395148136L, __malloc);
+      long key2 = key ^ 0x5426b39a7068L;
+      Object target = ReflectionAccess.field(-3130658645556540624L, key).get(this);
+      Object[] os = ReflectionAccess.args(key2);
+      Method method = ReflectionAccess.method(-3114743624395148136L, key);
       try {
         return (String) method.invoke(target, os);
       } catch (InvocationTargetException e) {
@@ -128,13 +128,13 @@ public class RemoteModelItem extends ModelItemBase {
   }
 
   @Override
-  protected void dispatch(@NotNull Result2 result, long __malloc) {
+  protected void dispatch(@NotNull Result2 result, long key) {
     try {
-      long __malloc2 = __malloc ^ 0x58e445f2d32eL;
+      long key2 = key ^ 0x58e445f2d32eL;
       try {
         if (result == null) {
           Object[] os = ReflectionAccess.args(1);
-          Method method = ReflectionAccess.method(4387969274196081327L, __malloc);
+          Method method = ReflectionAccess.method(4387969274196081327L, key);
           try {
             method.invoke(null, os);
           } catch (InvocationTargetException e) {
@@ -144,8 +144,8 @@ public class RemoteModelItem extends ModelItemBase {
       } catch (IllegalArgumentException ____) {
         throw unwrap(____);
       }
-      Object[] os = ReflectionAccess.args(result, __malloc2, false);
-      Method method = ReflectionAccess.method(4388230606801096901L, __malloc);
+      Object[] os = ReflectionAccess.args(result, key2, false);
+      Method method = ReflectionAccess.method(4388230606801096901L, key);
       try {
         method.invoke(this, os);
       } catch (InvocationTargetException e) {
@@ -156,21 +156,21 @@ public class RemoteModelItem extends ModelItemBase {
     }
   }
 
-  private void notifyListeners(@NotNull Result2 result, long __malloc, boolean sync) {
+  private void notifyListeners(@NotNull Result2 result, long key, boolean sync) {
     try {
-      long __malloc2 = __malloc ^ 0x3086d5d61c03L;
+      long key2 = key ^ 0x3086d5d61c03L;
       Marker[] markers = MarkerHolder.getMarkers();
       if (markers != null && result == null) {
         Object[] failArgs = ReflectionAccess.args(2);
-        Method failMethod = ReflectionAccess.method(-1167722948874999423L, __malloc);
+        Method failMethod = ReflectionAccess.method(-1167722948874999423L, key);
         try {
           failMethod.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] completedArgs = ReflectionAccess.args(__malloc2);
-      Method isCompleted = ReflectionAccess.method(-1606766045454664217L, __malloc);
+      Object[] completedArgs = ReflectionAccess.args(key2);
+      Method isCompleted = ReflectionAccess.method(-1606766045454664217L, key);
       boolean completed;
       try {
         completed = (Boolean) isCompleted.invoke(result, completedArgs);
@@ -182,14 +182,14 @@ public class RemoteModelItem extends ModelItemBase {
       {
         if (markers != null) {
           if (!completed) {
-            ((Collection<?>) ReflectionAccess.field(-1681049808268207839L, __malloc).get(this))
+            ((Collection<?>) ReflectionAccess.field(-1681049808268207839L, key).get(this))
                 .forEach(listener -> {
                   try {
-                    long __malloc3 = 100219499696029L;
-                    long __malloc4 = __malloc3 ^ 0x43a32b3facf5L;
-                    Object source = ReflectionAccess.field(-3750598426919914061L, __malloc3).get(this);
-                    Object[] os = ReflectionAccess.args(__malloc4);
-                    Method method = ReflectionAccess.method(-3615663607069317536L, __malloc3);
+                    long key3 = 100219499696029L;
+                    long key4 = key3 ^ 0x43a32b3facf5L;
+                    Object source = ReflectionAccess.field(-3750598426919914061L, key3).get(this);
+                    Object[] os = ReflectionAccess.args(key4);
+                    Method method = ReflectionAccess.method(-3615663607069317536L, key3);
                     Object value;
                     try {
                       value = method.invoke(source, os);
@@ -197,7 +197,7 @@ public class RemoteModelItem extends ModelItemBase {
                       throw e.getTargetException();
                     }
                     Object[] handleArgs = ReflectionAccess.args(value);
-                    Method handle = ReflectionAccess.method(-3707293008910973098L, __malloc3);
+                    Method handle = ReflectionAccess.method(-3707293008910973098L, key3);
                     try {
                       handle.invoke(listener, handleArgs);
                     } catch (InvocationTargetException e) {
@@ -208,12 +208,12 @@ public class RemoteModelItem extends ModelItemBase {
                   }
                 });
           }
-          ((Collection<?>) ReflectionAccess.field(-1681002212826718815L, __malloc).get(this))
+          ((Collection<?>) ReflectionAccess.field(-1681002212826718815L, key).get(this))
               .forEach(listener -> {
                 try {
-                  long __malloc3 = 51556795012058L;
-                  Object[] os = ReflectionAccess.args(result, __malloc3 ^ 0x63e546c5fe17L);
-                  Method method = ReflectionAccess.method(-2906478547934007954L, __malloc3);
+                  long key3 = 51556795012058L;
+                  Object[] os = ReflectionAccess.args(result, key3 ^ 0x63e546c5fe17L);
+                  Method method = ReflectionAccess.method(-2906478547934007954L, key3);
                   try {
                     method.invoke(listener, os);
                   } catch (InvocationTargetException e) {
@@ -223,12 +223,12 @@ public class RemoteModelItem extends ModelItemBase {
                   throw sneakyThrow(____);
                 }
               });
-          if (__malloc <= 0L) {
+          if (key <= 0L) {
             listeners = markers;
             break notify;
           }
-          Object[] recheckArgs = ReflectionAccess.args(__malloc2);
-          Method recheck = ReflectionAccess.method(-1606766045454664217L, __malloc);
+          Object[] recheckArgs = ReflectionAccess.args(key2);
+          Method recheck = ReflectionAccess.method(-1606766045454664217L, key);
           try {
             completed = (Boolean) recheck.invoke(result, recheckArgs);
           } catch (InvocationTargetException e) {
@@ -238,14 +238,14 @@ public class RemoteModelItem extends ModelItemBase {
         if (completed) {
           return;
         }
-        ReflectionAccess.field(-1167645134083363322L, __malloc).setBoolean(this, true);
-        listeners = ReflectionAccess.field(-1681002212826718815L, __malloc).get(this);
+        ReflectionAccess.field(-1167645134083363322L, key).setBoolean(this, true);
+        listeners = ReflectionAccess.field(-1681002212826718815L, key).get(this);
       }
       ((Collection<?>) listeners).forEach(listener -> {
         try {
-          long __malloc5 = 20887393133622L;
-          Object[] os = ReflectionAccess.args(sync, __malloc5 ^ 0x3f8819e86aa9L);
-          Method method = ReflectionAccess.method(-2280531207593597206L, __malloc5);
+          long key5 = 20887393133622L;
+          Object[] os = ReflectionAccess.args(sync, key5 ^ 0x3f8819e86aa9L);
+          Method method = ReflectionAccess.method(-2280531207593597206L, key5);
           try {
             method.invoke(listener, os);
           } catch (InvocationTargetException e) {
@@ -262,13 +262,13 @@ public class RemoteModelItem extends ModelItemBase {
 
   @Nls
   @NotNull
-  public String getDisplayText(long __malloc) {
+  public String getDisplayText(long key) {
     try {
-      long __malloc2 = __malloc ^ 0x425e9141da6bL;
-      long __malloc7 = __malloc ^ 0x5881a07e06f0L;
+      long key2 = key ^ 0x425e9141da6bL;
+      long key7 = key ^ 0x5881a07e06f0L;
       Marker[] markers = MarkerHolder.getMarkers();
-      Object[] textArgs = ReflectionAccess.args(__malloc2);
-      Method textMethod = ReflectionAccess.method(1073152170119777314L, __malloc);
+      Object[] textArgs = ReflectionAccess.args(key2);
+      Method textMethod = ReflectionAccess.method(1073152170119777314L, key);
       String modelText;
       try {
         modelText = (String) textMethod.invoke(this, textArgs);
@@ -282,36 +282,36 @@ public class RemoteModelItem extends ModelItemBase {
         {
           String descriptionKey = modelText;
           Object[] descriptionArgs = markers;
-          if (__malloc >= 0L) {
+          if (key >= 0L) {
             if (descriptionArgs != null) {
               if (modelText != null) {
                 break withModelText;
               }
-              descriptionKey = (String) ReflectionAccess.field(1073223550836980648L, __malloc).get(this);
+              descriptionKey = (String) ReflectionAccess.field(1073223550836980648L, key).get(this);
             }
             descriptionArgs = markers;
           }
           String descriptionText;
-          if (__malloc <= 0L) {
+          if (key <= 0L) {
             descriptionText = IdeBundle.message(descriptionKey, descriptionArgs);
           } else if (descriptionArgs == null) {
             descriptionText = IdeBundle.message(descriptionKey, new Object[0]);
           } else if (descriptionKey == null) {
-            descriptionKey = decodeString(-958908120 - 28680, 958908120 + (char) -25826, (int) __malloc);
+            descriptionKey = decodeString(-958908120 - 28680, 958908120 + (char) -25826, (int) key);
             descriptionText = IdeBundle.message(descriptionKey, new Object[0]);
           } else {
-            descriptionText = (String) ReflectionAccess.field(1073223550836980648L, __malloc).get(this);
+            descriptionText = (String) ReflectionAccess.field(1073223550836980648L, key).get(this);
           }
-          displayText = IdeBundle.message(decodeString(-958908120 - 28679, -958908120 + -(char) -27606, (int) __malloc),
+          displayText = IdeBundle.message(decodeString(-958908120 - 28679, -958908120 + -(char) -27606, (int) key),
               new Object[] {descriptionText,
-                  decodeString(-958908120 - 28678, 958908120 + 32273, (int) __malloc),
-                  decodeString(-958908120 - 28677, -958908120 - 32430, (int) __malloc)});
-          if (__malloc <= 0L || markers != null) {
+                  decodeString(-958908120 - 28678, 958908120 + 32273, (int) key),
+                  decodeString(-958908120 - 28677, -958908120 - 32430, (int) key)});
+          if (key <= 0L || markers != null) {
             break resolve;
           }
         }
-        Object[] checkArgs = ReflectionAccess.args(__malloc7);
-        Method checkMethod = ReflectionAccess.method(1073326828096302478L, __malloc);
+        Object[] checkArgs = ReflectionAccess.args(key7);
+        Method checkMethod = ReflectionAccess.method(1073326828096302478L, key);
         boolean checked;
         try {
           checked = (Boolean) checkMethod.invoke(this, checkArgs);
@@ -319,18 +319,18 @@ public class RemoteModelItem extends ModelItemBase {
           throw e.getTargetException();
         }
         if (checked) {
-          displayText = IdeBundle.message(decodeString(-958908120 - 28676, -958908120 - 27317, (int) __malloc),
+          displayText = IdeBundle.message(decodeString(-958908120 - 28676, -958908120 - 27317, (int) key),
               new Object[] {modelText});
-          if (__malloc < 0L || markers != null) {
+          if (key < 0L || markers != null) {
             break resolve;
           }
         }
-        displayText = IdeBundle.message(decodeString(-958908120 - 28675, -958908120 + -(char) -27991, (int) __malloc),
+        displayText = IdeBundle.message(decodeString(-958908120 - 28675, -958908120 + -(char) -27991, (int) key),
             new Object[] {modelText});
       }
-      if (__malloc >= 0L && displayText == null) {
+      if (key >= 0L && displayText == null) {
         Object[] failArgs = ReflectionAccess.args(3);
-        Method failMethod = ReflectionAccess.method(1073835702310602925L, __malloc);
+        Method failMethod = ReflectionAccess.method(1073835702310602925L, key);
         try {
           failMethod.invoke(null, failArgs);
         } catch (InvocationTargetException e) {
@@ -343,14 +343,14 @@ public class RemoteModelItem extends ModelItemBase {
     }
   }
 
-  public boolean isActive(long __malloc) {
+  public boolean isActive(long key) {
     try {
-      long __malloc2 = __malloc ^ 0x41f41088f875L;
-      int keyHigh = (int) (__malloc2 >>> 48);
-      long keyLow = __malloc2 << 16 >>> 16;
-      Object target = ReflectionAccess.field(3886868349089163853L, __malloc).get(this);
+      long key2 = key ^ 0x41f41088f875L;
+      int keyHigh = (int) (key2 >>> 48);
+      long keyLow = key2 << 16 >>> 16;
+      Object target = ReflectionAccess.field(3886868349089163853L, key).get(this);
       Object[] os = ReflectionAccess.args((short) keyHigh, keyLow);
-      Method method = ReflectionAccess.method(3655708434291322521L, __malloc);
+      Method method = ReflectionAccess.method(3655708434291322521L, key);
       try {
         return (Boolean) method.invoke(target, os);
       } catch (InvocationTargetException e) {
@@ -361,17 +361,17 @@ public class RemoteModelItem extends ModelItemBase {
     }
   }
 
-  public void setValue(@NotNull String value, long __malloc) {
+  public void setValue(@NotNull String value, long key) {
     try {
-      long __malloc2 = __malloc ^ 0x1a13f0b50ea1L;
-      long __malloc3 = __malloc ^ 0x7e7239284ce4L;
-      long __malloc8 = __malloc ^ 0x34611a5e2343L;
-      long __malloc9 = __malloc ^ 0x79157d2150a6L;
+      long key2 = key ^ 0x1a13f0b50ea1L;
+      long key3 = key ^ 0x7e7239284ce4L;
+      long key8 = key ^ 0x34611a5e2343L;
+      long key9 = key ^ 0x79157d2150a6L;
       Marker[] markers = MarkerHolder.getMarkers();
       try {
         if (value == null) {
           Object[] os = ReflectionAccess.args(4);
-          Method method = ReflectionAccess.method(7801162383722310153L, __malloc);
+          Method method = ReflectionAccess.method(7801162383722310153L, key);
           try {
             method.invoke(null, os);
           } catch (InvocationTargetException e) {
@@ -384,16 +384,16 @@ public class RemoteModelItem extends ModelItemBase {
       Object task = this;
       cancelPending:
       {
-        if (__malloc >= 0L) {
+        if (key >= 0L) {
           if (markers == null) {
             break cancelPending;
           }
-          task = ReflectionAccess.field(7801086349365017724L, __malloc).get(task);
+          task = ReflectionAccess.field(7801086349365017724L, key).get(task);
         }
-        if ((Future<?>) task != null && __malloc >= 0L) {
-          Object pending = ReflectionAccess.field(7801086349365017724L, __malloc).get(this);
+        if ((Future<?>) task != null && key >= 0L) {
+          Object pending = ReflectionAccess.field(7801086349365017724L, key).get(this);
           Object[] doneArgs = ReflectionAccess.noArgs();
-          Method isDone = ReflectionAccess.method(7584652760621891609L, __malloc);
+          Method isDone = ReflectionAccess.method(7584652760621891609L, key);
           boolean done;
           try {
             done = (Boolean) isDone.invoke(pending, doneArgs);
@@ -401,9 +401,9 @@ public class RemoteModelItem extends ModelItemBase {
             throw e.getTargetException();
           }
           if (!done) {
-            Object running = ReflectionAccess.field(7801086349365017724L, __malloc).get(this);
+            Object running = ReflectionAccess.field(7801086349365017724L, key).get(this);
             Object[] cancelArgs = ReflectionAccess.args(true);
-            Method cancelMethod = ReflectionAccess.method(7585639918942023330L, __malloc);
+            Method cancelMethod = ReflectionAccess.method(7585639918942023330L, key);
             try {
               cancelMethod.invoke(running, cancelArgs);
             } catch (InvocationTargetException e) {
@@ -415,40 +415,40 @@ public class RemoteModelItem extends ModelItemBase {
       try {
         Object target;
         Object[] lookupArgs;
-        if (__malloc >= 0L) {
-          target = ReflectionAccess.field(7800978822448968703L, __malloc).get(this);
-          lookupArgs = ReflectionAccess.args(__malloc2, value);
+        if (key >= 0L) {
+          target = ReflectionAccess.field(7800978822448968703L, key).get(this);
+          lookupArgs = ReflectionAccess.args(key2, value);
         } else {
           target = this;
           lookupArgs = markers;
         }
-        Method resolve = ReflectionAccess.method(7713885897866005299L, __malloc);
+        Method resolve = ReflectionAccess.method(7713885897866005299L, key);
         RemoteObjectRef ref;
         try {
           ref = (RemoteObjectRef) resolve.invoke(target, lookupArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] submitArgs = ReflectionAccess.args(__malloc3, ref);
-        Method submit = ReflectionAccess.method(7801045304283214976L, __malloc);
+        Object[] submitArgs = ReflectionAccess.args(key3, ref);
+        Method submit = ReflectionAccess.method(7801045304283214976L, key);
         Object submitted;
         try {
           submitted = submit.invoke(this, submitArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        ReflectionAccess.field(7801086349365017724L, __malloc).set(this, submitted);
+        ReflectionAccess.field(7801086349365017724L, key).set(this, submitted);
       } catch (PropertyException ____) {
-        Object[] os = ReflectionAccess.args(____, __malloc8);
-        Method method = ReflectionAccess.method(7713527592322547071L, __malloc);
+        Object[] os = ReflectionAccess.args(____, key8);
+        Method method = ReflectionAccess.method(7713527592322547071L, key);
         Object message;
         try {
           message = method.invoke(null, os);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] reportArgs = ReflectionAccess.args(message, __malloc9);
-        Method report = ReflectionAccess.method(7801319539596478009L, __malloc);
+        Object[] reportArgs = ReflectionAccess.args(message, key9);
+        Method report = ReflectionAccess.method(7801319539596478009L, key);
         try {
           report.invoke(this, reportArgs);
         } catch (InvocationTargetException e) {
@@ -460,18 +460,18 @@ public class RemoteModelItem extends ModelItemBase {
     }
   }
 
-  public boolean isReady(long __malloc) {
+  public boolean isReady(long key) {
     try {
-      return ReflectionAccess.field(582418649639930097L, __malloc).getBoolean(this);
+      return ReflectionAccess.field(582418649639930097L, key).getBoolean(this);
     } catch (Throwable ____) {
       throw sneakyThrow(____);
     }
   }
 
   @Override
-  public boolean isSelected(short protocol, long __malloc) {
+  public boolean isSelected(short keyHigh, long key) {
     try {
-      return ReflectionAccess.field(-3452024670730628646L, (long) protocol << 48 | __malloc << 16 >>> 16)
+      return ReflectionAccess.field(-3452024670730628646L, (long) keyHigh << 48 | key << 16 >>> 16)
           .getBoolean(this);
     } catch (Throwable ____) {
       throw sneakyThrow(____);
@@ -479,23 +479,23 @@ public class RemoteModelItem extends ModelItemBase {
   }
 
   @Override
-  public void start(short protocol, long __malloc) {
+  public void start(short keyHigh, long key) {
     try {
-      long __malloc2 = (long) protocol << 48 | __malloc << 16 >>> 16;
-      long __malloc3 = __malloc2 ^ 0x6ae1c518b5dfL;
+      long key2 = (long) keyHigh << 48 | key << 16 >>> 16;
+      long key3 = key2 ^ 0x6ae1c518b5dfL;
       Marker[] markers = MarkerHolder.getMarkers();
       Object value;
       submit:
       {
         if (markers != null) {
-          if ((Future<?>) ReflectionAccess.field(6490898325721041451L, __malloc2).get(this) != null) {
-            if (__malloc <= 0L) {
+          if ((Future<?>) ReflectionAccess.field(6490898325721041451L, key2).get(this) != null) {
+            if (key <= 0L) {
               value = markers;
               break submit;
             }
-            Object pending = ReflectionAccess.field(6490898325721041451L, __malloc2).get(this);
+            Object pending = ReflectionAccess.field(6490898325721041451L, key2).get(this);
             Object[] doneArgs = ReflectionAccess.noArgs();
-            Method isDone = ReflectionAccess.method(6851473190171375182L, __malloc2);
+            Method isDone = ReflectionAccess.method(6851473190171375182L, key2);
             boolean done;
             try {
               done = (Boolean) isDone.invoke(pending, doneArgs);
@@ -503,9 +503,9 @@ public class RemoteModelItem extends ModelItemBase {
               throw e.getTargetException();
             }
             if (!done) {
-              Object running = ReflectionAccess.field(6490898325721041451L, __malloc2).get(this);
+              Object running = ReflectionAccess.field(6490898325721041451L, key2).get(this);
               Object[] cancelArgs = ReflectionAccess.args(true);
-              Method cancelMethod = ReflectionAccess.method(6850766957139253493L, __malloc2);
+              Method cancelMethod = ReflectionAccess.method(6850766957139253493L, key2);
               try {
                 cancelMethod.invoke(running, cancelArgs);
               } catch (InvocationTargetException e) {
@@ -515,15 +515,15 @@ public class RemoteModelItem extends ModelItemBase {
           }
         }
         Object[] createArgs = ReflectionAccess.noArgs();
-        Method create = ReflectionAccess.method(6686083274114788189L, __malloc2);
+        Method create = ReflectionAccess.method(6686083274114788189L, key2);
         try {
           value = create.invoke(null, createArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] os = ReflectionAccess.args(value, __malloc3, true);
-      Method method = ReflectionAccess.method(6491677699550623284L, __malloc2);
+      Object[] os = ReflectionAccess.args(value, key3, true);
+      Method method = ReflectionAccess.method(6491677699550623284L, key2);
       try {
         method.invoke(this, os);
       } catch (InvocationTargetException e) {
@@ -535,14 +535,14 @@ public class RemoteModelItem extends ModelItemBase {
   }
 
   @Override
-  void notifyUpdated(long __malloc) {
+  void notifyUpdated(long key) {
     try {
-      ((Collection<?>) ReflectionAccess.field(5468970742043377391L, __malloc).get(this))
+      ((Collection<?>) ReflectionAccess.field(5468970742043377391L, key).get(this))
           .forEach(listener -> {
             try {
-              long __malloc2 = 52083840451952L;
-              Object[] os = ReflectionAccess.args(__malloc2 ^ 0x35d6d7fba54bL, this);
-              Method method = ReflectionAccess.method(80925541905256663L, __malloc2);
+              long key2 = 52083840451952L;
+              Object[] os = ReflectionAccess.args(key2 ^ 0x35d6d7fba54bL, this);
+              Method method = ReflectionAccess.method(80925541905256663L, key2);
               try {
                 method.invoke(listener, os);
               } catch (InvocationTargetException e) {
