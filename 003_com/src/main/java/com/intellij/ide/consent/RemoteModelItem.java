@@ -122,8 +122,8 @@ public class RemoteModelItem extends ModelItemBase {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
@@ -141,8 +141,8 @@ public class RemoteModelItem extends ModelItemBase {
             throw e.getTargetException();
           }
         }
-      } catch (IllegalArgumentException ____) {
-        throw unwrap(____);
+      } catch (IllegalArgumentException thrown) {
+        throw unwrap(thrown);
       }
       Object[] os = ReflectionAccess.args(result, key2, false);
       Method method = ReflectionAccess.method(4388230606801096901L, key);
@@ -151,8 +151,8 @@ public class RemoteModelItem extends ModelItemBase {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
@@ -203,8 +203,8 @@ public class RemoteModelItem extends ModelItemBase {
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                  } catch (Throwable ____) {
-                    throw sneakyThrow(____);
+                  } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
                   }
                 });
           }
@@ -219,8 +219,8 @@ public class RemoteModelItem extends ModelItemBase {
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                } catch (Throwable ____) {
-                  throw sneakyThrow(____);
+                } catch (Throwable thrown) {
+                  throw sneakyThrow(thrown);
                 }
               });
           if (key <= 0L) {
@@ -251,12 +251,12 @@ public class RemoteModelItem extends ModelItemBase {
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-        } catch (Throwable ____) {
-          throw sneakyThrow(____);
+        } catch (Throwable thrown) {
+          throw sneakyThrow(thrown);
         }
       });
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
@@ -338,8 +338,8 @@ public class RemoteModelItem extends ModelItemBase {
         }
       }
       return displayText;
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
@@ -356,8 +356,8 @@ public class RemoteModelItem extends ModelItemBase {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
@@ -378,8 +378,8 @@ public class RemoteModelItem extends ModelItemBase {
             throw e.getTargetException();
           }
         }
-      } catch (PropertyException ____) {
-        throw unwrap(____);
+      } catch (PropertyException thrown) {
+        throw unwrap(thrown);
       }
       Object task = this;
       cancelPending:
@@ -438,8 +438,8 @@ public class RemoteModelItem extends ModelItemBase {
           throw e.getTargetException();
         }
         ReflectionAccess.field(7801086349365017724L, key).set(this, submitted);
-      } catch (PropertyException ____) {
-        Object[] os = ReflectionAccess.args(____, key8);
+      } catch (PropertyException thrown) {
+        Object[] os = ReflectionAccess.args(thrown, key8);
         Method method = ReflectionAccess.method(7713527592322547071L, key);
         Object message;
         try {
@@ -455,16 +455,16 @@ public class RemoteModelItem extends ModelItemBase {
           throw e.getTargetException();
         }
       }
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
   public boolean isReady(long key) {
     try {
       return ReflectionAccess.field(582418649639930097L, key).getBoolean(this);
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
@@ -473,8 +473,8 @@ public class RemoteModelItem extends ModelItemBase {
     try {
       return ReflectionAccess.field(-3452024670730628646L, (long) keyHigh << 48 | key << 16 >>> 16)
           .getBoolean(this);
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
@@ -529,8 +529,8 @@ public class RemoteModelItem extends ModelItemBase {
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
@@ -548,12 +548,12 @@ public class RemoteModelItem extends ModelItemBase {
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-            } catch (Throwable ____) {
-              throw sneakyThrow(____);
+            } catch (Throwable thrown) {
+              throw sneakyThrow(thrown);
             }
           });
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
@@ -571,8 +571,8 @@ public class RemoteModelItem extends ModelItemBase {
             pattern = decodeString(1254339900 - (char) -12700, 1254208830 + (char) -11684, (int) DECODER_SEED);
             break;
         }
-      } catch (IllegalArgumentException ____) {
-        throw unwrap(____);
+      } catch (IllegalArgumentException thrown) {
+        throw unwrap(thrown);
       }
 
       int formatParamCount = messageType;
@@ -652,8 +652,8 @@ public class RemoteModelItem extends ModelItemBase {
           break;
       }
       throw error;
-    } catch (Throwable ____) {
-      throw sneakyThrow(____);
+    } catch (Throwable thrown) {
+      throw sneakyThrow(thrown);
     }
   }
 
