@@ -69,9 +69,9 @@ public final class ConsentDialogs {
         cache = new String[15];
     }
 
-    public static void runConsentAction(JbAccountSession session, short action, @NotNull @NlsSafe String message, long timeoutMsec) {
+    public static void runConsentAction(JbAccountSession session, short keyPrefix, @NotNull @NlsSafe String message, long keySuffix) {
         try {
-            long key = (long) action << 48 | timeoutMsec << 16 >>> 16;
+            long key = (long) keyPrefix << 48 | keySuffix << 16 >>> 16;
             long derivedKey = key ^ 0x166acc4f3fe3L;
             int keyHigh = (int) (derivedKey >>> 48);
             long keyLow = derivedKey << 16 >>> 16;
@@ -83,9 +83,9 @@ public final class ConsentDialogs {
         }
     }
 
-    public static void promptConsent(@NotNull @NlsSafe String message, short timeoutMsec, long action) {
+    public static void promptConsent(@NotNull @NlsSafe String message, short keyPrefix, long keySuffix) {
         try {
-            long key = (long) timeoutMsec << 48 | action << 16 >>> 16;
+            long key = (long) keyPrefix << 48 | keySuffix << 16 >>> 16;
             long derivedKey = key ^ 0x3e485bec68cbL;
             int keyHigh = (int) (derivedKey >>> 48);
             long keyLow = derivedKey << 16 >>> 16;
@@ -93,7 +93,7 @@ public final class ConsentDialogs {
             Consent feedbackConsent = (Consent) invoke(ReflectionAccess.method(7890424814437739969L, key), null,
                     ReflectionAccess.args((short) keyHigh, keyLow));
             Object result = feedbackConsent;
-            if (action > 0L) {
+            if (keySuffix > 0L) {
                 if (result == null) {
                     return;
                 }
@@ -108,25 +108,25 @@ public final class ConsentDialogs {
         }
     }
 
-    public static void invokeConsentAction(long timeoutMsec, JbAccountSession jbAccount, Callback callback) {
+    public static void invokeConsentAction(long key, JbAccountSession jbAccount, Callback callback) {
         try {
-            long derivedKey = timeoutMsec ^ 0x457b0fbf4431L;
+            long derivedKey = key ^ 0x457b0fbf4431L;
             int keyHigh = (int) (derivedKey >>> 48);
             long keyLow = derivedKey << 16 >>> 16;
             short keyPrefix = (short) keyHigh;
-            Object title = invoke(ReflectionAccess.method(-1388346859543054314L, timeoutMsec), null,
+            Object title = invoke(ReflectionAccess.method(-1388346859543054314L, key), null,
                     ReflectionAccess.noArgs());
-            invoke(ReflectionAccess.method(-1390064995350847927L, timeoutMsec), null,
+            invoke(ReflectionAccess.method(-1390064995350847927L, key), null,
                     ReflectionAccess.args(keyPrefix, jbAccount, keyLow, callback, title));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public static void openDialog(short timeoutMsec, JbAccountSession jbAccount, long action, Callback callback,
+    public static void openDialog(short keyPrefix, JbAccountSession jbAccount, long keySuffix, Callback callback,
             @NotNull @NlsSafe String message) {
         try {
-            long key = (long) timeoutMsec << 48 | action << 16 >>> 16;
+            long key = (long) keyPrefix << 48 | keySuffix << 16 >>> 16;
             long dialogKey = key ^ 0x4a0d2dcc23faL;
             DialogWrapper feedbackDialog = (DialogWrapper) invoke(ReflectionAccess.method(-6302085128096471744L, key),
                     null, ReflectionAccess.args(dialogKey, jbAccount, callback, message));
@@ -137,27 +137,27 @@ public final class ConsentDialogs {
         }
     }
 
-    public static void notifyConsent(ChannelConfig config, long title, boolean message, @Nullable String buttonLabel) {
+    public static void notifyConsent(ChannelConfig config, long key, boolean message, @Nullable String buttonLabel) {
         try {
-            long derivedKey = title ^ 0x6f6169155be9L;
-            Object version = invoke(ReflectionAccess.method(485501906658578961L, title), null,
+            long derivedKey = key ^ 0x6f6169155be9L;
+            Object version = invoke(ReflectionAccess.method(485501906658578961L, key), null,
                     ReflectionAccess.noArgs());
-            invoke(ReflectionAccess.method(482901096464749564L, title), null,
+            invoke(ReflectionAccess.method(482901096464749564L, key), null,
                     ReflectionAccess.args(config, derivedKey, message, buttonLabel, version));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public static void sendNotification(ChannelConfig config, long type, boolean enable, @Nullable String message,
+    public static void sendNotification(ChannelConfig config, long key, boolean enable, @Nullable String message,
             @NotNull @NlsSafe String buttonText) {
         try {
-            long dialogKey = type ^ 0x49813df06499L;
-            long updateKey = type ^ 0x31d64346e19eL;
-            DialogWrapper consentDialog = (DialogWrapper) invoke(ReflectionAccess.method(6726247346333245867L, type),
+            long dialogKey = key ^ 0x49813df06499L;
+            long updateKey = key ^ 0x31d64346e19eL;
+            DialogWrapper consentDialog = (DialogWrapper) invoke(ReflectionAccess.method(6726247346333245867L, key),
                     null, ReflectionAccess.args(config,
-                            ReflectionAccess.field(6727177644901380727L, type).get(null), buttonText, dialogKey));
-            invoke(ReflectionAccess.method(6727226474305558845L, type), config,
+                            ReflectionAccess.field(6727177644901380727L, key).get(null), buttonText, dialogKey));
+            invoke(ReflectionAccess.method(6727226474305558845L, key), config,
                     ReflectionAccess.args(enable, updateKey, message));
             consentDialog.show();
         } catch (Throwable thrown) {
@@ -166,10 +166,10 @@ public final class ConsentDialogs {
     }
 
     public static CompletableFuture requestConsentAsync(@Nullable String subject, JbAccountSession jbAccount,
-            Context options, Map requestHeaders, long consentType) {
+            Context options, Map requestHeaders, long key) {
         try {
-            Object[] arguments = ReflectionAccess.args(subject, consentType ^ 0x818f40ca907L, options, requestHeaders);
-            RemoteObjectRef handle = (RemoteObjectRef) invoke(ReflectionAccess.method(7405260608370607410L, consentType),
+            Object[] arguments = ReflectionAccess.args(subject, key ^ 0x818f40ca907L, options, requestHeaders);
+            RemoteObjectRef handle = (RemoteObjectRef) invoke(ReflectionAccess.method(7405260608370607410L, key),
                     jbAccount, arguments);
             Object[] supplyArguments = ReflectionAccess.args((Supplier<RemoteFuture>) () -> {
                 try {
@@ -180,7 +180,7 @@ public final class ConsentDialogs {
                     throw rethrow(thrown);
                 }
             }, AppExecutorUtil.getAppExecutorService());
-            return (CompletableFuture) invoke(ReflectionAccess.method(7330963217180000183L, consentType), null,
+            return (CompletableFuture) invoke(ReflectionAccess.method(7330963217180000183L, key), null,
                     supplyArguments);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -188,10 +188,10 @@ public final class ConsentDialogs {
     }
 
     public static CompletableFuture submitFeedbackAsync(JbAccountSession jbAccount, Context options,
-            @NotNull @NlsSafe String consentText, long consentType, Map requestHeaders) {
+            @NotNull @NlsSafe String consentText, long key, Map requestHeaders) {
         try {
-            long editKey = consentType ^ 0x7391405d8997L;
-            return (CompletableFuture) invoke(ReflectionAccess.method(-6914103076431546223L, consentType), null,
+            long editKey = key ^ 0x7391405d8997L;
+            return (CompletableFuture) invoke(ReflectionAccess.method(-6914103076431546223L, key), null,
                     ReflectionAccess.args(jbAccount, options, true, null, editKey, consentText, requestHeaders));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -199,7 +199,7 @@ public final class ConsentDialogs {
     }
 
     private static CompletableFuture runOnEdt(JbAccountSession account, Context options, boolean fromUser,
-            @Nullable String message, long consentId, @NotNull @NlsSafe String buttonLabel, Map attributes) {
+            @Nullable String message, long key, @NotNull @NlsSafe String buttonLabel, Map attributes) {
         CompletableFuture result = new CompletableFuture<>();
         SwingUtilities.invokeLater(() -> {
             try {
@@ -224,9 +224,9 @@ public final class ConsentDialogs {
         return ApplicationInfoImpl.getShadowInstance().getVersionName();
     }
 
-    private static boolean isFeedbackEnabled(RemoteFuture session, short keyPrefix, long consentId) {
+    private static boolean isFeedbackEnabled(RemoteFuture session, short keyPrefix, long keySuffix) {
         try {
-            long key = (long) keyPrefix << 48 | consentId << 16 >>> 16;
+            long key = (long) keyPrefix << 48 | keySuffix << 16 >>> 16;
             long checkKey = key ^ 0x1c90b476d0baL;
             if (session == null) {
                 return true;
@@ -252,9 +252,9 @@ public final class ConsentDialogs {
 
     // Returns the first EAP feedback consent, or null when there is none.
     @Nullable
-    static Consent findEapConsent(short keyPrefix, long consentId) {
+    static Consent findEapConsent(short keyPrefix, long keySuffix) {
         try {
-            long key = (long) keyPrefix << 48 | consentId << 16 >>> 16;
+            long key = (long) keyPrefix << 48 | keySuffix << 16 >>> 16;
             List first = (List) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent())
                     .getFirst();
             Iterator iterator = (Iterator) invoke(ReflectionAccess.method(435396581103816272L, key), first,
@@ -271,14 +271,14 @@ public final class ConsentDialogs {
         }
     }
 
-    private static DialogWrapper createDialog(long consentType, JbAccountSession jbAccount, Callback callback,
+    private static DialogWrapper createDialog(long key, JbAccountSession jbAccount, Callback callback,
             @NotNull @NlsSafe String subject) {
         try {
-            long dialogKey = consentType ^ 0x691c0956b2bcL;
+            long dialogKey = key ^ 0x691c0956b2bcL;
             Object[] arguments = ReflectionAccess.args(new ClientSessionProxy(jbAccount,
-                    (Context) ReflectionAccess.field(-8643369466705586673L, consentType).get(null)),
+                    (Context) ReflectionAccess.field(-8643369466705586673L, key).get(null)),
                     callback, subject, dialogKey);
-            return (DialogWrapper) invoke(ReflectionAccess.method(-8395467482852378738L, consentType), null,
+            return (DialogWrapper) invoke(ReflectionAccess.method(-8395467482852378738L, key), null,
                     arguments);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -286,33 +286,33 @@ public final class ConsentDialogs {
     }
 
     private static DialogWrapper createFeedbackDialog(ChannelConfig config, Callback callback,
-            @NotNull @NlsSafe String subject, long consentType) {
+            @NotNull @NlsSafe String subject, long key) {
         try {
-            long derivedKey = consentType ^ 0x47716200c937L;
+            long derivedKey = key ^ 0x47716200c937L;
             int keyHigh = (int) (derivedKey >>> 48);
             long keyLow = derivedKey << 16 >>> 16;
             Object[] arguments = ReflectionAccess.args(subject,
                     (Supplier<DialogWrapper>) () -> new FeedbackDialog(0x37b1016b83abL ^ 0x56b23644c4deL, config,
                             callback, subject),
                     (short) keyHigh, keyLow);
-            return (DialogWrapper) invoke(ReflectionAccess.method(4164769045826922094L, consentType), null,
+            return (DialogWrapper) invoke(ReflectionAccess.method(4164769045826922094L, key), null,
                     arguments);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    private static DialogWrapper createConsentDialog(long consentType, @NotNull @NlsSafe String message,
+    private static DialogWrapper createConsentDialog(long key, @NotNull @NlsSafe String message,
             Consent consent) {
         try {
-            long derivedKey = consentType ^ 0x1601c100288aL;
+            long derivedKey = key ^ 0x1601c100288aL;
             int keyHigh = (int) (derivedKey >>> 48);
             long keyLow = derivedKey << 16 >>> 16;
             Object[] arguments = ReflectionAccess.args(message,
                     (Supplier<DialogWrapper>) () -> new ConsentPrompt(message, consent,
                             0x7c2a17d77f44L ^ 0x4de1a0d40015L),
                     (short) keyHigh, keyLow);
-            return (DialogWrapper) invoke(ReflectionAccess.method(-2850380466843908141L, consentType), null,
+            return (DialogWrapper) invoke(ReflectionAccess.method(-2850380466843908141L, key), null,
                     arguments);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -320,9 +320,9 @@ public final class ConsentDialogs {
     }
 
     private static DialogWrapper wrapDialog(@NotNull @NlsSafe String message, @NotNull Supplier factory,
-            short keyPrefix, long consentType) {
+            short keyPrefix, long keySuffix) {
         try {
-            long key = (long) keyPrefix << 48 | consentType << 16 >>> 16;
+            long key = (long) keyPrefix << 48 | keySuffix << 16 >>> 16;
             DialogWrapper dialog = (DialogWrapper) invoke(ReflectionAccess.method(-908875487322185427L, key),
                     factory, ReflectionAccess.noArgs());
             dialog.setSize(600, 500);
