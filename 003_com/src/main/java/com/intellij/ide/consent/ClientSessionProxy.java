@@ -191,10 +191,10 @@ public final class ClientSessionProxy implements ChannelConfig {
   }
 
   @Override
-  public void openSessionAsync(boolean wrapper, @Nullable long value, @Nullable String id) {
+  public void openSessionAsync(boolean enable, @Nullable long id, @Nullable String message) {
     try {
-      Object[] closeArgs = Reflector.args(value ^ 0x12ab06db20bdL);
-      Method closeMethod = Reflector.method(-4766781566539944527L, value);
+      Object[] closeArgs = Reflector.args(id ^ 0x12ab06db20bdL);
+      Method closeMethod = Reflector.method(-4766781566539944527L, id);
       try {
         closeMethod.invoke(this, closeArgs);
       }
@@ -245,7 +245,7 @@ public final class ClientSessionProxy implements ChannelConfig {
               long packedLow = packedKey << 16 >>> 16;
               long attachArgKey = uiKey ^ 0x5654d3aa92a5L;
               long registerArgKey = uiKey ^ 0x73eb0096ebd1L;
-              RemoteModelItem mi = new RemoteModelItem(this, (short)packedHigh, future, wrapper, id, packedLow);
+              RemoteModelItem mi = new RemoteModelItem(this, (short)packedHigh, future, enable, message, packedLow);
               Object remoteSide = Reflector.field(-2792039617494554422L, uiKey).get(mi);
               Object[] remoteArgs = Reflector.args(Reflector.field(-2790301852209482668L,
                                                                   uiKey).get(this));
@@ -293,7 +293,7 @@ public final class ClientSessionProxy implements ChannelConfig {
           throw rethrow(thrown);
         }
       });
-      Method executeMethod = Reflector.method(-4677411256600577654L, value);
+      Method executeMethod = Reflector.method(-4677411256600577654L, id);
       try {
         executeMethod.invoke(appExecutorService, taskArgs);
         return;
