@@ -175,10 +175,10 @@ public final class ReportFlags {
                 }));
     }
 
-    private static NotificationSpec parseNotification(@NlsContexts.NotificationTitle String str, String key, long magic) {
+    private static NotificationSpec parseNotification(@NlsContexts.NotificationTitle String title, String xml, long magic) {
         boolean showDialog = isEnabled();
         try {
-            @NlsSafe Element root = JDOMUtil.load(key);
+            @NlsSafe Element root = JDOMUtil.load(xml);
             if (!decodeString(202241010 + (char) -27169, -202241010 + -(char) -1118, (int) magic).equals(root.getName())) {
                 return null;
             }
@@ -260,7 +260,7 @@ public final class ReportFlags {
                 actions = (List) actionsValue;
             }
 
-            return new NotificationDescriptor(notificationSettings, iconName, str, content, actions);
+            return new NotificationDescriptor(notificationSettings, iconName, title, content, actions);
         } catch (Throwable t) {
             return null;
         }
