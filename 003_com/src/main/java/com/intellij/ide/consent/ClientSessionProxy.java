@@ -226,12 +226,11 @@ public final class ClientSessionProxy implements ChannelConfig {
           catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          RemoteObjectRef openedRef = ref;
           Object[] waitArgs = Reflector.args(1000L, TimeUnit.MILLISECONDS);
           Method waitMethod = Reflector.method(5378902554452155745L, key);
           Object result;
           try {
-            result = waitMethod.invoke(openedRef, waitArgs);
+            result = waitMethod.invoke(ref, waitArgs);
           }
           catch (InvocationTargetException e) {
             throw e.getTargetException();
