@@ -476,10 +476,10 @@ public class RemoteModelProxy extends ProxyBase implements Session {
   }
 
   @Override
-  public void removeEntry(ClientSession parent, short index, long id) {
+  public void removeEntry(ClientSession parent, short keyHigh, long keyLow) {
     try {
       // The key is rebuilt from the high short part and the low 48 bits.
-      long key = (long) index << 48 | id << 16 >>> 16;
+      long key = (long) keyHigh << 48 | keyLow << 16 >>> 16;
       long childrenKey = key ^ 0x501aa63127d4L;
       long prepareKey = key ^ 0x6fe6c3e3d215L;
       long updateKey = key ^ 0x2eaaa994cf93L;
@@ -515,7 +515,7 @@ public class RemoteModelProxy extends ProxyBase implements Session {
               try {
                 invoke(ReflectionAccess.method(-4717095042929786032L, key), child, ReflectionAccess.args(prepareKey));
                 hasMore = flags;
-                if (id <= 0L) {
+                if (keyLow <= 0L) {
                   checked = true;
                   break prepare;
                 }
@@ -533,7 +533,7 @@ public class RemoteModelProxy extends ProxyBase implements Session {
             }
             current = invoke(ReflectionAccess.method(-4719903557437278338L, key), children,
                 ReflectionAccess.noArgs());
-            if (id < 0L) {
+            if (keyLow < 0L) {
               exhausted = false;
               continue;
             }
@@ -562,7 +562,7 @@ public class RemoteModelProxy extends ProxyBase implements Session {
             return;
           }
           Object[] assetArgs = flags;
-          if (id >= 0L) {
+          if (keyLow >= 0L) {
             if (asset == null) {
               checked = false;
               continue;
@@ -573,7 +573,7 @@ public class RemoteModelProxy extends ProxyBase implements Session {
           if (!kept) {
             invoke(ReflectionAccess.method(-4716972375724270720L, key), this,
                 ReflectionAccess.args(parent, removeKey, child));
-            if (index < 0) {
+            if (keyHigh < 0) {
               return;
             }
             break;
