@@ -601,9 +601,8 @@ public class RemoteModelProxy extends ProxyBase implements Session {
         return;
       }
       if (caught) {
-        CompletableDeferred deferred = isInitialStart;
-        if (key <= 0L || deferred != null) {
-          if (!deferred.isCompleted()) {
+        if (key <= 0L || isInitialStart != null) {
+          if (!isInitialStart.isCompleted()) {
             isInitialStart.complete(false);
           }
         }
