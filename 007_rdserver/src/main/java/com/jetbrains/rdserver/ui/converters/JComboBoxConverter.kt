@@ -62,11 +62,12 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
     val converted = convertNonEditableItems(component, trackOptions, lifetime)
     val value = converted.getOrNull(component.selectedIndex) ?: converted.firstOrNull()
       ?: component.renderer.getListCellRendererComponent(JList(), null, 0, false, false).toBeModel(trackOptions, lifetime)
-    val combobox = combobox(lifetime, converted, value, "", { selected ->
+    lateinit var combobox: BeComboBox
+    combobox = combobox(lifetime, converted, value, "", { selected ->
       if (trackOptions.modelChangeTrack) {
         trackOptions.beforeModelChange?.invoke()
         (trackOptions.modelChangeComponentProvider?.invoke() as? JComboBox<T>
-         ?: component).selectedIndex = converted.indexOf(selected)
+         ?: component).selectedIndex = combobox.values.indexOf(selected)
         trackOptions.afterModelChange?.invoke()
       }
     }, { it })

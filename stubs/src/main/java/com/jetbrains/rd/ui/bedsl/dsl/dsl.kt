@@ -62,12 +62,12 @@ fun <T> combobox(selected: IProperty<T>, lifetime: Lifetime, items: List<T>, ren
     box.selectedIndex.change.advise(lifetime) { if (it in items.indices) selected.set(items[it]) }
   }
 
-/** A combo box of [values] showing [value]; [onSelected] gets the value the client selects. */
+/** A combo box of [values] showing [value]; [onSelected] gets the item the client selects among the box's current values. */
 fun combobox(lifetime: Lifetime, values: List<BeControl>, value: BeControl, id: String,
              onSelected: (BeControl) -> Unit, render: (BeControl) -> BeControl): BeComboBox =
   BeComboBox(values.map(render)).also { box ->
     box.selectedIndex.set(values.indexOf(value))
-    box.selectedIndex.change.advise(lifetime) { if (it in values.indices) onSelected(values[it]) }
+    box.selectedIndex.change.advise(lifetime) { if (it in box.values.indices) onSelected(box.values[it]) }
   }
 
 fun <T : BeControl> T.withBorder(border: com.jetbrains.ide.model.uiautomation.BeBorder): T = apply { this.border = border }
