@@ -167,6 +167,7 @@ open class BackendBeAbstractPopup(
     trySetContext(
       BePopupPositionComponentContext(popupPositionContext)
     )
+    this.show(aComponent)
   }
 
   override fun showUnderneathOf(aComponent: Component, useAlignment: Boolean) {
