@@ -95,8 +95,7 @@ class BackendProjectViewDataProviderTest {
     assertArrayEquals(arrayOf(selection.srcFolder), inspect.seen[PlatformDataKeys.VIRTUAL_FILE_ARRAY] as Array<*>)
     assertArrayEquals(arrayOf(selection.src), (inspect.seen[LangDataKeys.IDE_VIEW] as IdeView).directories)
     assertSame(selection.module, inspect.seen[PlatformCoreDataKeys.MODULE])
-    // the provider puts no module context first, and that answers the key
-    assertNull(inspect.seen[LangDataKeys.MODULE_CONTEXT])
+    assertSame(selection.module, inspect.seen[LangDataKeys.MODULE_CONTEXT])
     assertNotNull(inspect.seen[PlatformDataKeys.COPY_PROVIDER])
   }
 

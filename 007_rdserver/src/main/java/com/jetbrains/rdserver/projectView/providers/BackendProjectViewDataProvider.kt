@@ -103,7 +103,6 @@ internal class BackendProjectViewDataProvider : BackendActionDataProvider {
             lazy(PlatformCoreDataKeys.MODULE) {
                 psiItems(selectedNodes)?.mapNotNull(ModuleUtilCore::findModuleForPsiElement)?.distinct()?.singleOrNull()
             }
-            lazyNull(LangDataKeys.MODULE_CONTEXT)
             lazy(LangDataKeys.MODULE_CONTEXT) {
                 selectedNodes?.singleOrNull()?.let { moduleContext(session.project, it.value) }
             }
