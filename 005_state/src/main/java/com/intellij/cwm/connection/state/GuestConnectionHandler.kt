@@ -44,10 +44,13 @@ class GuestConnectionHandler(scope: CoroutineScope) : ConnectionStateHandler(sco
       ConnectionCode.NORMAL_EXIT, ConnectionCode.CANCELLED -> return
       ConnectionCode.DISCONNECTED, ConnectionCode.LEFT_SESSION -> onClose?.invoke()
       ConnectionCode.GUEST_LIMIT_REACHED -> GuestNotifications.showGuestLimitReachedDialog(onClose = onClose)
-      ConnectionCode.OTHER_CONTROLLER_LAUNCHED -> Messages.showErrorDialog(
-        PlatformFrontendSplitBundle.message(decryptString(992855250 + 18570, -992855250 - 22486, stringKey)),
-        PlatformFrontendSplitBundle.message(decryptString(992855250 + 18569, -992855250 - 19863, stringKey))
-      )
+      ConnectionCode.OTHER_CONTROLLER_LAUNCHED -> {
+        Messages.showErrorDialog(
+          PlatformFrontendSplitBundle.message(decryptString(992855250 + 18570, -992855250 - 22486, stringKey)),
+          PlatformFrontendSplitBundle.message(decryptString(992855250 + 18569, -992855250 - 19863, stringKey))
+        )
+        onClose?.invoke()
+      }
       ConnectionCode.NO_RETRIES_LEFT -> GuestNotifications.showNoRetriesLeftDialog(onClose = onClose)
       ConnectionCode.SESSION_NOT_FOUND -> {
         val sessionMessage = requireNotNull(message) {
