@@ -8,5 +8,5 @@ import kotlin.time.toDuration
 internal suspend fun unattendedHostForcedExitAfterDelay(delayMillis: Int) {
   delay(delayMillis.toDuration(DurationUnit.MILLISECONDS))
   // force the exit without confirmation
-  ApplicationManager.getApplication().exit(true, true, true)
+  ApplicationManager.getApplication().exit(true, true, false)
 }
