@@ -182,7 +182,7 @@ object UnattendedStarterUtil {
 
     if (needsToStoreNewUiInStart) {
       withContext(Dispatchers.EDT + ModalityState.any().asContextElement()) {
-        ExperimentalUI.setNewUI(true, isIdeStart = false)
+        ExperimentalUI.setNewUI(ExperimentalUI.isNewUI(), isIdeStart = false)
       }
     }
 
