@@ -102,7 +102,7 @@ internal class SshAuthRequestDialog(
               .onChanged { keyPathRadioButton.selected(true) }
               .validationOnApply {
                 // don't run validation when specified forwarding is not selected
-                if (authDialogState.connectionParams.forwardingType != ForwardingType.SpecifiedKey) {
+                if (!keyPathRadioButton.component.isSelected) {
                   return@validationOnApply null
                 }
                 validateKeyPathInput(it.text, authDialogState.connectionParams.autodetectedKeyPath)
