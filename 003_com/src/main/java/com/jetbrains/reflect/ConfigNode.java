@@ -26,7 +26,7 @@ public class ConfigNode {
     this.type = type;
     this.value = value;
     this.title = title;
-    this.items = Collections.unmodifiableList(items);
+    this.items = items == null ? Collections.<ChannelHandle>emptyList() : Collections.unmodifiableList(items);
   }
 
   private static List collectItems(short keyPart, NodeList nodes, long keyRest) {
