@@ -59,8 +59,8 @@ private class InMemoryPersistentManagedCache<K, V>(scope: CoroutineScope) : Mana
 
     override suspend fun entries(): Flow<Pair<K, V>> =
         lock.withLock {
-            map.entries
-        }.map { (key, value) ->
-            key to value
+            map.entries.map { (key, value) ->
+                key to value
+            }
         }.asFlow()
 }
