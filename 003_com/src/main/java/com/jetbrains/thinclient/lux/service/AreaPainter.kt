@@ -72,7 +72,6 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
     if (isParentLuxFrontendPanel) {
       // Nothing has to be drawn for the component that is wrapped in LuxFrontendPanel
       val bounds = visibleBounds(component, drawComponent)
-      luxControlShape.subtract(Area(bounds))
       beControlShape.subtract(Area(bounds))
       return
     }
