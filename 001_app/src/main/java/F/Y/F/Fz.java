@@ -23,7 +23,7 @@ public class Fz {
 
     /**
      * A write context for the graph: properties, keyed helpers, element handlers, value handlers and
-     * processors, in that order.
+     * processors, in that order. The handlers registered with Y(A) come after the hook's value handlers.
      */
     public x createWriteContext(i graph) {
         x context = new x();
@@ -31,13 +31,16 @@ public class Fz {
         s(graph, context);
         R(graph, context);
         N(graph, context);
+        for (Object handler : outputHandlers)
+            context.Y(handler);
         Z(graph, context);
         return context;
     }
 
     /**
      * A read context for the graph: properties, keyed helpers, element serializers, value handlers
-     * and processors, then the graph's element factory under the key V.
+     * and processors, then the graph's element factory under the key V. The handlers registered with F(k)
+     * come after the hook's value handlers.
      */
     public G createReadContext(i graph) {
         G context = new G();
@@ -45,6 +48,8 @@ public class Fz {
         s(graph, context);
         R(graph, context);
         Y(graph, context);
+        for (Object handler : inputHandlers)
+            context.F(handler);
         F(graph, context);
         V factory = F(context, graph);
         if (factory != null)
